@@ -1,0 +1,79 @@
+package lanlazo.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.main.opticvyu.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lanlazo.Fragment.Report;
+import lanlazo.Model.Camera_model;
+
+/**
+ * Adapter of camera checkboxes; items holds the camera ids that start out checked, and the context
+ * must be a Report.
+ */
+public class ReportCamera extends RecyclerView.Adapter<ReportCamera.ViewHolder> {
+    Context mcontext;
+    ArrayList<Camera_model> project_models;
+    List<String> items;
+
+    public ReportCamera(Context mcontext, ArrayList<Camera_model> project_models, List<String> items) {
+        this.mcontext = mcontext;
+        this.project_models = project_models;
+        this.items=items;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_check_project,null);
+        ReportCamera.ViewHolder vh = new ReportCamera.ViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        final Camera_model camera_model=project_models.get(position);
+        holder.check_id.setText(camera_model.getCamera());
+        // Preselected cameras are marked checked, and Report is notified directly on every bind,
+        // including a rebind after scrolling.
+        if(items.contains(camera_model.getCamera_id()))
+        {
+            // The listener from the previous bind is still attached at this point, so checking the
+            // box here can also call it for the old position.
+            holder.check_id.setChecked(true);
+            ((Report)mcontext).camera(true,project_models.get(position).getCamera_id());
+        }
+        // Each check change reports the camera id and the new state to Report, which keeps the
+        // selection.
+        holder.check_id.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    ((Report)mcontext).camera(isChecked,project_models.get(position).getCamera_id());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return project_models.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        CheckBox check_id;
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            check_id=itemView.findViewById(R.id.check_id);
+        }
+    }
+}

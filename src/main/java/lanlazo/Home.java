@@ -1,0 +1,28 @@
+package lanlazo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.main.opticvyu.R;
+
+import lanlazo.Navigation.Navigation_drawer;
+
+public class Home extends Navigation_drawer {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        LayoutInflater inflater = (LayoutInflater) this
+                .getSystemService(LAYOUT_INFLATER_SERVICE);
+        View [] views = new View[1];
+        views[0] = inflater.inflate(R.layout.homepage, null, false);
+        //set all the views to the drawer
+        for (View v : views) {
+            mDrawer_tech.addView(v, 0);
+        }
+    }
+
+}
