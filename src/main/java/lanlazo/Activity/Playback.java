@@ -8,11 +8,11 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -50,18 +50,15 @@ public class Playback extends AppCompatActivity {
         pd.show();
         try {
             BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-            SimpleExoPlayer simplePlayer = ExoPlayerFactory.newSimpleInstance(Playback.this, new DefaultTrackSelector(videoTrackSelectionFactory));
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            SimpleExoPlayer simplePlayer = new SimpleExoPlayer.Builder(Playback.this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(Playback.this, videoTrackSelectionFactory)).build();
             player = simplePlayer;
             mExoPlayer.setPlayer(simplePlayer);
             defaultDataSourceFactory = new DefaultDataSourceFactory(Playback.this, Util.getUserAgent(this, "player"));
             extractorsFactory = new DefaultExtractorsFactory();
             DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "app-name"));
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(video),
-                    httpDataSourceFactory,
-                    extractorsFactory,
-                    null,
-                    null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(httpDataSourceFactory,
+                    extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(video)));
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
             pd.dismiss();

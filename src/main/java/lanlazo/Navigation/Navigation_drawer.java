@@ -63,6 +63,7 @@ import lanlazo.Fragment.SplitScreen;
 import lanlazo.Fragment.TimeLapseVideo;
 import lanlazo.Fragment.UserList;
 import lanlazo.Fragment.Website;
+import lanlazo.Utils.player.SphericalPlayerActivity;
 import lanlazo.Model.Camera_model;
 import lanlazo.Model.Project_model;
 
@@ -408,7 +409,7 @@ public class Navigation_drawer extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        getFragmentManager().popBackStack(null, FragmentManager.POPBACK_STACK_INCLUSIVE);
+        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (getFragmentManager().getBackStackEntryCount() == 0) {
             super.onBackPressed();
         }
@@ -480,7 +481,7 @@ public class Navigation_drawer extends AppCompatActivity {
 
         {
             if (cam360.equals("1")) {
-                Intent in = new Intent(Navigation_drawer.this, TimeLapseVideo.class);
+                Intent in = new Intent(Navigation_drawer.this, SphericalPlayerActivity.class);
                 mDrawer_tech.closeDrawer(Gravity.LEFT);
                 startActivity(in);
             }

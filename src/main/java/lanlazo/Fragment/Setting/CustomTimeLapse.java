@@ -221,7 +221,7 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
         third.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timelapse="1 month ";
+                timelapse="1 month";
             }
         });
         four.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,25 @@
+package lanlazo.Model.Material;
+
+/**
+ * One material sub-heading of the catalogue.
+ */
+public class Sub_heading {
+    private String id;
+    private String subheading;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getSubheading() {
+        return subheading;
+    }
+
+    public void setSubheading(String subheading) {
+        this.subheading = subheading;
+    }
+}
