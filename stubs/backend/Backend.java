@@ -71,7 +71,7 @@ public class Backend {
         return data;
     }
 
-    static Map<String, String> map(String... pairs) {
+    public static Map<String, String> map(String... pairs) {
         Map<String, String> m = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) m.put(pairs[i], pairs[i + 1]);
         return m;
