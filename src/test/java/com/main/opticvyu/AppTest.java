@@ -47,8 +47,10 @@ public abstract class AppTest {
         AppStart.settle(300);
     }
 
-    protected static String toast() throws InterruptedException {
-        return until(ShadowToast::getTextOfLatestToast);
+    /** Waits for the toast a user is to see next. */
+    protected static void assertToast(String expected) throws InterruptedException {
+        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     /** The activity that from started last, built and shown; it must be of the given class. */

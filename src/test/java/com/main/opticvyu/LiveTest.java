@@ -101,7 +101,7 @@ public class LiveTest extends AppTest {
         menu(home, "Time Lapse Video");
         TimeLapseVideo timeLapse = next(home, TimeLapseVideo.class);
         timeLapse.findViewById(R.id.custometimelapse).performClick();
-        assertEquals("No video found", toast());
+        assertToast("No video found");
     }
 
     static String uri(DownloadManager downloads, long id) {
@@ -145,6 +145,6 @@ public class LiveTest extends AppTest {
         SphericalPlayerActivity player = next(home, SphericalPlayerActivity.class);
         assertNotNull(until(() -> ReflectionHelpers.getField(player, "custom_timelapse_url")));
         player.findViewById(R.id.custometimelapse).performClick();
-        assertEquals("No video found", toast());
+        assertToast("No video found");
     }
 }

@@ -78,7 +78,7 @@ public class ScreensTest extends AppTest {
         dashboard(home).getView().findViewById(R.id.compare).performClick();
         CompareImage compare = next(home, CompareImage.class);
         pickDate(compare.findViewById(R.id.beforecalender), 2024, 2, 3);
-        assertEquals("No images found for this date.", toast());
+        assertToast("No images found for this date.");
         assertEquals(0, ((ListView) compare.findViewById(R.id.beforelist)).getAdapter().getCount());
     }
 

@@ -67,7 +67,7 @@ public class SignInTest extends AppTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         LoginScreenActivity login = login("demo@sitecam.example", "wrong");
-        assertEquals("Invalid email or password.", toast());
+        assertToast("Invalid email or password.");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }
