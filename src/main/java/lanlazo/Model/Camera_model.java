@@ -117,5 +117,4 @@ public class Camera_model {
     public String toString() {
         return camera;
     }
-
 }

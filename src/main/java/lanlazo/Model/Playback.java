@@ -8,10 +8,6 @@ public class Playback {
     private String url;
     private String started_at;
 
-    public String getChunk_id() {
-        return chunk_id;
-    }
-
     public void setChunk_id(String chunk_id) {
         this.chunk_id = chunk_id;
     }

@@ -27,10 +27,6 @@ public class Project_model {
         this.project_name = project_name;
     }
 
-    public String getProject_active() {
-        return project_active;
-    }
-
     public void setProject_active(String project_active) {
         this.project_active = project_active;
     }
@@ -63,5 +59,4 @@ public class Project_model {
     public String toString() {
         return project_name;
     }
-
 }

@@ -11,15 +11,7 @@ public class Heading {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getMaterial_heading() {
         return material_heading;
-    }
-
-    public void setMaterial_heading(String material_heading) {
-        this.material_heading = material_heading;
     }
 }

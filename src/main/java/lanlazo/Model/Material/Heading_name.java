@@ -11,15 +11,7 @@ public class Heading_name {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getMaterila_name() {
         return materila_name;
-    }
-
-    public void setMaterila_name(String materila_name) {
-        this.materila_name = materila_name;
     }
 }

@@ -11,15 +11,7 @@ public class Sub_heading {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getSubheading() {
         return subheading;
-    }
-
-    public void setSubheading(String subheading) {
-        this.subheading = subheading;
     }
 }
