@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -213,10 +212,6 @@ public class Backend {
         return fields;
     }
 
-    static byte[] read(InputStream in) throws IOException {
-        return in.readAllBytes();
-    }
-
     Map<String, String> find(List<Map<String, String>> list, String key, String value) {
         for (Map<String, String> m : list) if (value.equals(m.get(key))) return m;
         return null;
@@ -226,7 +221,7 @@ public class Backend {
     Reply api(HttpExchange ex) throws Exception {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
-        byte[] body = read(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         if (path.startsWith("/media/")) return media(path);
         if (method.equals("POST") && path.equals("/api/login")) return login(form(body));
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -567,7 +562,7 @@ public class Backend {
     final String nonce = UUID.randomUUID().toString().replace("-", "");
 
     Reply ptz(HttpExchange ex) throws Exception {
-        read(ex.getRequestBody());
+        ex.getRequestBody().readAllBytes();
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         Map<String, String> d = new LinkedHashMap<>();
         if (auth != null && auth.startsWith("Digest ")) {

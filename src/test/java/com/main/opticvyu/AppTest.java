@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.Supplier;
 
@@ -100,6 +102,13 @@ public abstract class AppTest {
             list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, c)), c);
         }
         settle();
+    }
+
+    /** A row of a list, laid out as on a phone screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Picks a day on a CalendarView as a user's tap does. */

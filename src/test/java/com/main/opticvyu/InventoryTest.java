@@ -30,14 +30,14 @@ public class InventoryTest extends AppTest {
 
     Inventory draft(int position) throws Exception {
         Inventory inventory = inventory();
-        SettingsTest.row(inventory.findViewById(R.id.recycle), position).performClick();
+        row(inventory.findViewById(R.id.recycle), position).performClick();
         Inventory draft = next(inventory, Inventory.class);
         assertNotNull(until(() -> ((RecyclerView) draft.findViewById(R.id.recycle)).getAdapter()));
         return draft;
     }
 
     static String text(RecyclerView list, int position, int id) {
-        return ((TextView) SettingsTest.row(list, position).findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -65,7 +65,7 @@ public class InventoryTest extends AppTest {
 
     Edit_inventory edit() throws Exception {
         Inventory draft = draft(0);
-        SettingsTest.row(draft.findViewById(R.id.recycle), 1).performClick();
+        row(draft.findViewById(R.id.recycle), 1).performClick();
         Edit_inventory edit = next(draft, Edit_inventory.class);
         assertNotNull(until(() -> ((Spinner) edit.findViewById(R.id.heading)).getAdapter()));
         return edit;
@@ -101,7 +101,7 @@ public class InventoryTest extends AppTest {
     public void deleteInTheListDeletesADraft() throws Exception {
         Inventory inventory = inventory();
         RecyclerView drafts = inventory.findViewById(R.id.recycle);
-        SettingsTest.row(drafts, 1).findViewById(R.id.delete_draft).performClick();
+        row(drafts, 1).findViewById(R.id.delete_draft).performClick();
         assertToast("The draft was deleted.");
         assertNotNull(until(() -> ((RecyclerView) inventory.findViewById(R.id.recycle)).getAdapter().getItemCount() == 1));
         assertEquals(1, backend.drafts.size());
@@ -111,7 +111,7 @@ public class InventoryTest extends AppTest {
     @Test
     public void deleteInADraftDeletesAForm() throws Exception {
         Inventory draft = draft(0);
-        SettingsTest.row(draft.findViewById(R.id.recycle), 0).findViewById(R.id.delete_inventory).performClick();
+        row(draft.findViewById(R.id.recycle), 0).findViewById(R.id.delete_inventory).performClick();
         assertToast("The form was deleted.");
         assertNotNull(until(() -> ((RecyclerView) draft.findViewById(R.id.recycle)).getAdapter().getItemCount() == 1));
         assertEquals(2, backend.drafts.size());

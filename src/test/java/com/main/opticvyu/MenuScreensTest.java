@@ -38,7 +38,7 @@ public class MenuScreensTest extends AppTest {
     }
 
     static CheckBox camera(RecyclerView list, int position) {
-        return (CheckBox) SettingsTest.row(list, position).findViewById(R.id.check_id);
+        return (CheckBox) row(list, position).findViewById(R.id.check_id);
     }
 
     @Test

@@ -33,9 +33,7 @@ public class ScreensTest extends AppTest {
         Dashboard dashboard = dashboard(home);
         RecyclerView timeline = dashboard.getView().findViewById(R.id.recycle);
         assertNotNull(until(() -> timeline.getAdapter().getItemCount() == 4));
-        timeline.measure(0, 0);
-        timeline.layout(0, 0, 1000, 300);
-        assertEquals("09:00:00", ((TextView) timeline.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.date)).getText());
+        assertEquals("09:00:00", ((TextView) row(timeline, 0).findViewById(R.id.date)).getText());
         assertEquals(View.VISIBLE, dashboard.getView().findViewById(R.id.material).getVisibility());
         dashboard.getView().findViewById(R.id.material).performClick();
         next(home, Inventory.class);
