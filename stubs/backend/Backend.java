@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.LocalDate;
-import java.time.DayOfWeek;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +56,8 @@ public class Backend {
     public final List<Map<String, String>> drafts = new ArrayList<>();
     public final List<Map<String, String>> forms = new ArrayList<>();
     public final List<String> ptzCommands = new ArrayList<>();
+    public final List<String> requests = new ArrayList<>();                         // "METHOD /path" of every API call
+    public final List<String> closedDays = new ArrayList<>();                       // yyyyMMdd without images or chunks
     int nextId = 100;
 
     /** Starts the servers once in this JVM and gives them fresh seed data. */
@@ -105,6 +106,7 @@ public class Backend {
         form("602", "501", "2", "2", "2", "12", "tonnes");
         form("603", "502", "2", "2", "2", "8", "tonnes");
         form("604", "", "1", "1", "2", "20", "bags");
+        closedDays.add("20240303");
     }
 
     void account(String id, String email, String password, String first, String last, String userCode, String free,
@@ -222,6 +224,7 @@ public class Backend {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
+        requests.add(method + " " + path);
         if (path.startsWith("/media/")) return media(path);
         if (method.equals("POST") && path.equals("/api/login")) return login(form(body));
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -303,9 +306,9 @@ public class Backend {
         return out;
     }
 
-    /** A site works every day but Sunday, from 9 to 15 o'clock, one image every two hours. */
-    static boolean closed(String day) {
-        return LocalDate.parse(day, DAY).getDayOfWeek() == DayOfWeek.SUNDAY;
+    /** A site works every day but its seeded closed days, from 9 to 15 o'clock, one image every two hours. */
+    boolean closed(String day) {
+        return closedDays.contains(day);
     }
 
     Reply images(String cameraId, String day) {
@@ -327,15 +330,17 @@ public class Backend {
         return success(out);
     }
 
+    /** "success", its "timelapse" and "custom_timelapse", and the latter's "details" are JSON text, as the players read them. */
     Reply timelapse(String cameraId) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("timelapse", Map.of("url", "https://api.lensview.example/media/timelapse/" + cameraId + ".mp4"));
+        Map<String, String> out = new LinkedHashMap<>();
+        out.put("timelapse", gson.toJson(Map.of("url", "https://api.lensview.example/media/timelapse/" + cameraId + ".mp4")));
         Map<String, String> custom = customTimelapse.get(cameraId);
         Map<String, String> cam = find(cameras, "camera_id", cameraId);
         if (cam != null && cam.get("camera_type").equals("pantilt")) out.put("custom_timelapse", "Not enabled.");
         else if (custom == null) out.put("custom_timelapse", "No video found");
-        else out.put("custom_timelapse", Map.of("url", "https://api.lensview.example/media/timelapse/" + cameraId + "-custom.mp4", "details", custom));
-        return success(out);
+        else out.put("custom_timelapse", gson.toJson(Map.of("url", "https://api.lensview.example/media/timelapse/" + cameraId + "-custom.mp4",
+                "details", gson.toJson(custom))));
+        return success(gson.toJson(out));
     }
 
     Reply splitScreen(String projectId) {

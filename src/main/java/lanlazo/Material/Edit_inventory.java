@@ -110,8 +110,11 @@ public class Edit_inventory extends AppCompatActivity {
 
     void Save() {
         FormBody.Builder body = new FormBody.Builder();
+        //only the fields the form came with: Material_data_adpter sends no unit or purchase order number
         for (int[] field : FIELDS) {
-            body.add(getString(field[1]), ((EditText) findViewById(field[0])).getText().toString());
+            if (getIntent().hasExtra(getString(field[1]))) {
+                body.add(getString(field[1]), ((EditText) findViewById(field[0])).getText().toString());
+            }
         }
         if (headings != null && !headings.isEmpty()) {
             body.add(getString(R.string.material_heading_id), headings.get(heading.getSelectedItemPosition()).getId());

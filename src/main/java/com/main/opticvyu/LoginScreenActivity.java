@@ -126,6 +126,8 @@ public class LoginScreenActivity extends AppCompatActivity implements View.OnCli
                                     .commit();
                             if (remember.isChecked()) {
                                 sharedPreferences_remember.edit().putString("Email", email).putString("Password", password).commit();
+                            } else {
+                                sharedPreferences_remember.edit().clear().commit();
                             }
                             startActivity(new Intent(LoginScreenActivity.this, Home.class));
                             finish();

@@ -1,6 +1,7 @@
 package com.main.opticvyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,12 @@ public class InventoryTest extends AppTest {
         RecyclerView forms = inventory.findViewById(R.id.recycleview);
         assertEquals(1, forms.getAdapter().getItemCount());
         assertEquals("Cement", text(forms, 0, R.id.form_data));
+        row(forms, 0).performClick();
+        Edit_inventory edit = next(inventory, Edit_inventory.class);
+        assertNotNull(until(() -> ((Spinner) edit.findViewById(R.id.heading)).getAdapter()));
+        edit.findViewById(R.id.save).performClick();
+        assertToast("Form updated successfully.");
+        assertEquals("bags", backend.forms.get(3).get("unit"));
     }
 
     @Test
@@ -94,7 +101,7 @@ public class InventoryTest extends AppTest {
         edit.findViewById(R.id.save).performClick();
         assertEquals("Fill Quantity", ((EditText) edit.findViewById(R.id.quantity)).getError().toString());
         settle();
-        assertEquals("12", backend.forms.get(1).get("quantity"));
+        assertFalse(backend.requests.contains("PUT /api/material/form/602"));
     }
 
     @Test

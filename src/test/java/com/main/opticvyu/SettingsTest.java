@@ -121,7 +121,7 @@ public class SettingsTest extends AppTest {
         screen.findViewById(R.id.createUser).performClick();
         assertEquals("acme.example", error(screen, R.id.Email));
         settle();
-        assertFalse(backend.accounts.containsKey("nina@gmail.example"));
+        assertFalse(backend.requests.contains("POST /api/users"));
     }
 
     UserListDetail users() throws Exception {
@@ -231,7 +231,7 @@ public class SettingsTest extends AppTest {
         screen.findViewById(R.id.Sumbit).performClick();
         assertEquals("Fill Subject", error(screen, R.id.Subject));
         settle();
-        assertEquals("07:30", backend.schedules.get("1/11").get("hour"));
+        assertFalse(backend.requests.contains("POST /api/project/1/camera/11/email-scheduler"));
     }
 
     static void ok() throws InterruptedException {

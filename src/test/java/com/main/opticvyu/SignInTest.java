@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -61,7 +62,8 @@ public class SignInTest extends AppTest {
         assertEquals("Fill Email", ((EditText) login.findViewById(R.id.email)).getError().toString());
         login = login("demo@sitecam.example", "");
         assertEquals("Fill Password", ((EditText) login.findViewById(R.id.password)).getError().toString());
-        assertTrue(backend.tokens.isEmpty());
+        settle();
+        assertFalse(backend.requests.contains("POST /api/login"));
     }
 
     @Test
@@ -96,6 +98,17 @@ public class SignInTest extends AppTest {
         LoginScreenActivity again = next(home, LoginScreenActivity.class);
         assertEquals("", ((TextView) again.findViewById(R.id.email)).getText().toString());
         assertFalse(home.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false));
+    }
+
+    @Test
+    public void untickedRememberMeForgetsTheSavedLogin() throws Exception {
+        SharedPreferences remembered = RuntimeEnvironment.getApplication().getSharedPreferences("app_remember", Context.MODE_PRIVATE);
+        remembered.edit().putString("Email", "demo@sitecam.example").putString("Password", "demo123").commit();
+        LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
+        login.findViewById(R.id.remember).performClick();
+        login.findViewById(R.id.login).performClick();
+        next(login, Home.class);
+        assertEquals("", remembered.getString("Email", ""));
     }
 
     @Test

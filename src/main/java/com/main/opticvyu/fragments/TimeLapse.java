@@ -47,9 +47,9 @@ public class TimeLapse extends Fragment {
         return videoView;
     }
 
-    //the URL of the video this tab plays, out of the answer's "success"
+    //the URL of the video this tab plays, out of the answer's "success"; each value is JSON text
     protected String Video(JSONObject success) throws JSONException {
-        return success.getJSONObject("timelapse").getString("url");
+        return new JSONObject(success.getString("timelapse")).getString("url");
     }
 
     void GetVideo(String url) {
@@ -74,7 +74,7 @@ public class TimeLapse extends Fragment {
                     @Override
                     public void run() {
                         try {
-                            videoView.setVideoURI(Uri.parse(Video(new JSONObject(Response).getJSONObject("success"))));
+                            videoView.setVideoURI(Uri.parse(Video(new JSONObject(new JSONObject(Response).getString("success")))));
                             videoView.start();
                         } catch (JSONException e) {
                             Toast.makeText(getActivity(), "No video found", Toast.LENGTH_SHORT).show();

@@ -11,6 +11,6 @@ public class TimeLapseCustom extends TimeLapse {
 
     @Override
     protected String Video(JSONObject success) throws JSONException {
-        return success.getJSONObject("custom_timelapse").getString("url");
+        return new JSONObject(success.getString("custom_timelapse")).getString("url");
     }
 }
