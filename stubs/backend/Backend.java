@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,8 @@ public class Backend {
     public final List<Map<String, String>> forms = new ArrayList<>();
     public final List<String> ptzCommands = new ArrayList<>();
     public final List<String> requests = new ArrayList<>();                         // "METHOD /path" of every API call
+    public final List<String> clearTokens = new ArrayList<>();                      // "METHOD /path" of calls with a token over plain HTTP
+    public final List<String> dropped = new ArrayList<>();                          // "METHOD /path?query" answered by closing the connection
     public final List<String> closedDays = new ArrayList<>();                       // yyyyMMdd without images or chunks
     int nextId = 100;
 
@@ -164,6 +167,10 @@ public class Backend {
     }
 
     static void handle(HttpExchange ex, boolean camera) throws IOException {
+        if (running.dropped.contains(ex.getRequestMethod() + " " + ex.getRequestURI())) {
+            ex.close();
+            return;
+        }
         try {
             Reply reply;
             synchronized (Backend.class) {
@@ -228,6 +235,7 @@ public class Backend {
         if (path.startsWith("/media/")) return media(path);
         if (method.equals("POST") && path.equals("/api/login")) return login(form(body));
         String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth != null && !(ex instanceof HttpsExchange)) clearTokens.add(method + " " + path);
         String email = auth == null ? null : tokens.get(auth.replaceFirst("^Bearer ", ""));
         if (email == null) return json(401, Map.of("message", "Unauthenticated."));
         Map<String, String> me = accounts.get(email);
@@ -269,6 +277,11 @@ public class Backend {
         if ((m = match("DELETE /api/material/(draft|form)/(\\d+)", route)) != null) return delete(m.group(1), m.group(2));
         if ((m = match("PUT /api/material/form/(\\d+)", route)) != null) return updateForm(m.group(1), form(body));
         return json(404, Map.of("message", "Not found: " + route));
+    }
+
+    /** A date as the time-lapse form sends it, such as "2024-3-5". */
+    static LocalDate day(String date) {
+        return LocalDate.parse(date, DateTimeFormatter.ofPattern("y-M-d"));
     }
 
     static Matcher match(String pattern, String route) {
@@ -427,6 +440,8 @@ public class Backend {
         }
         Map<String, String> s = new LinkedHashMap<>();
         for (String k : Arrays.asList("type", "start_date", "end_date", "start_time", "end_time", "timelapse_fps", "ct_resolution")) s.put(k, f.get(k));
+        if (s.get("type").equals("onetime") && (s.get("start_date").equals("null") || day(s.get("end_date")).isBefore(day(s.get("start_date")))))
+            return json(422, Map.of("message", "Give a start date and an end date after it."));
         customTimelapse.put(cameraId, s);
         return success("Custom timelapse request received.");
     }

@@ -210,7 +210,7 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
     }
 
     private void GetAll_ImagesID() {
-        String CamId = "http://api.sitecam.example/api/camera/" + CameraID + "/chunks_resource/date/" + SelectDate;
+        String CamId = "https://api.sitecam.example/api/camera/" + CameraID + "/chunks_resource/date/" + SelectDate;
         Get_IDS(CamId);
     }
 
@@ -226,8 +226,15 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
 
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 call.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.dismiss();
+                        Toast.makeText(LiveVideo.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -397,6 +404,13 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
         if (pd != null) {
             pd.dismiss();
         }
+        handler.postDelayed(runnable, 45000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(runnable);
     }
 
     //Plying The Streem
@@ -426,8 +440,15 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 call.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loader.setVisibility(View.GONE);
+                        Toast.makeText(LiveVideo.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -462,7 +483,12 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                loader.setVisibility(View.GONE);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loader.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -65,6 +66,16 @@ public class Playback extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("Error==", e.toString());
+            pd.dismiss();
+            Toast.makeText(Playback.this, "No video found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
         }
     }
 }

@@ -46,8 +46,7 @@ public class Camerainfolist extends RecyclerView.Adapter<Camerainfolist.ViewHold
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final Project_model project_model = project_models.get(position);
         holder.test.setText(project_model.getProject_name());
-        // Log.e throws on a null message, so a project with no name fails here.
-        Log.e("NAme====", project_model.getProject_name());
+        Log.e("NAme====", "" + project_model.getProject_name());
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

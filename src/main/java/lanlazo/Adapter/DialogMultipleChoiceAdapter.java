@@ -32,8 +32,8 @@ public class DialogMultipleChoiceAdapter extends BaseAdapter {
     Context context;
     List<Project_model> mItemList;
     /**
-     * Ids of checked projects, kept in the order they were first checked; it starts empty for each
-     * adapter.
+     * Ids of checked projects, kept in the order they were first checked; it starts with the
+     * projects already checked.
      */
     ArrayList<String> listID = new ArrayList<>();
 
@@ -43,6 +43,12 @@ public class DialogMultipleChoiceAdapter extends BaseAdapter {
         mLayoutInflater = LayoutInflater.from(context);
         mItemList = list;
         listID.clear();
+        // Projects checked before the dialog opens count at once, drawn or not.
+        for (Project_model item : list) {
+            if (item.isChecked()) {
+                listID.add(item.getProject_id());
+            }
+        }
     }
 
     public int getCount() {

@@ -107,9 +107,9 @@ public class DialogMultipleChoiceAdapter_Userlist_Edit extends BaseAdapter {
                         ((Edit_Update_checkbox) context).onClick_check(listID, context);
                     }
                 } else {
-                    // Removes only the first matching entry, and the host is notified even if the
-                    // id was absent.
-                    listID.remove(item.getProject_id());
+                    // Removes every entry that matches once trimmed, as the check above compares,
+                    // and the host is notified even if the id was absent.
+                    listID.removeIf(id -> id.trim().equals(item.getProject_id().trim()));
                     ((Edit_Update_checkbox) context).onClick_check(listID, context);
                 }
                 Log.e("listID asd", listID.toString());

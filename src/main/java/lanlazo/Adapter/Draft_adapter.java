@@ -118,10 +118,12 @@ public class Draft_adapter extends RecyclerView.Adapter<Draft_adapter.ViewAdpter
 
         Date UTC_date = null;
         try {
-            // If parsing fails, UTC_date stays null and the format call below throws.
             UTC_date = utc_format.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A timestamp this pattern can't read, such as one without milliseconds, is shown as
+            // it came.
+            return str;
         }
 
         // Formatting in Asia/Kolkata and then reparsing in that same zone gives back the same

@@ -48,8 +48,7 @@ public class ProjectAdapetr extends RecyclerView.Adapter<ProjectAdapetr.ViewHold
         final Project_model projectModel=project_models.get(position);
             // The row shows the project name.
             holder.test.setText(projectModel.getProject_name());
-        // Log.e throws when the message is null, so a project with no name fails while binding.
-        Log.e("NAme====",projectModel.getProject_name());
+        Log.e("NAme====",""+projectModel.getProject_name());
 
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ import lanlazo.Fragment.Report;
 import lanlazo.Model.Camera_model;
 
 /**
- * Adapter of camera checkboxes; items holds the camera ids that start out checked, and the context
+ * Adapter of camera checkboxes; items holds the camera ids that are checked, and the context
  * must be a Report.
  */
 public class ReportCamera extends RecyclerView.Adapter<ReportCamera.ViewHolder> {
@@ -45,12 +45,13 @@ public class ReportCamera extends RecyclerView.Adapter<ReportCamera.ViewHolder> 
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final Camera_model camera_model=project_models.get(position);
         holder.check_id.setText(camera_model.getCamera());
-        // Preselected cameras are marked checked, and Report is notified directly on every bind,
-        // including a rebind after scrolling.
+        // Chosen cameras are marked checked, and Report is notified directly on every bind,
+        // including a rebind after scrolling. The previous bind's listener is taken off first, so
+        // a recycled row neither reports its old camera nor keeps its old tick.
+        holder.check_id.setOnCheckedChangeListener(null);
+        holder.check_id.setChecked(false);
         if(items.contains(camera_model.getCamera_id()))
         {
-            // The listener from the previous bind is still attached at this point, so checking the
-            // box here can also call it for the old position.
             holder.check_id.setChecked(true);
             ((Report)mcontext).camera(true,project_models.get(position).getCamera_id());
         }

@@ -52,8 +52,8 @@ public class CompareImage extends AppCompatActivity {
     String CameraID, access, type;
     String SD;
     /**
-     * One list serves both drawers, so it always holds the times for whichever date was picked
-     * last.
+     * The times of the date picked last; each pick starts a new list, which that drawer's adapter
+     * keeps.
      */
     ArrayList<TimeShow_pozo> timeShow_pozos = new ArrayList<>();
     TimeForArchive forArchive;
@@ -121,9 +121,9 @@ public class CompareImage extends AppCompatActivity {
                 String date1 = year + "/" + (month + 1) + "/" + dayOfMonth;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 SD = sdf.format(new Date(date1));
-                // The old times are cleared before the request, so the list shows only the new
-                // date's entries.
-                timeShow_pozos.clear();
+                // A new list is started before the request, so this list shows only the new
+                // date's entries and the other drawer keeps its own.
+                timeShow_pozos = new ArrayList<>();
                 dialog1 = new ProgressDialog(CompareImage.this);
                 dialog1.setMessage("Please Wait");
                 dialog1.setCancelable(false);
@@ -141,7 +141,7 @@ public class CompareImage extends AppCompatActivity {
                 String date1 = year + "/" + (month + 1) + "/" + dayOfMonth;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                 SD = sdf.format(new Date(date1));
-                timeShow_pozos.clear();
+                timeShow_pozos = new ArrayList<>();
                 dialog1 = new ProgressDialog(CompareImage.this);
                 dialog1.setMessage("Please Wait");
                 dialog1.setCancelable(false);
@@ -155,9 +155,8 @@ public class CompareImage extends AppCompatActivity {
         Beforelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes the shared list, which matches this drawer only if its date
-                // was the last one picked.
-                TimeShow_pozo timeShow_pozo = timeShow_pozos.get(position);
+                // The position indexes the list this drawer's adapter keeps.
+                TimeShow_pozo timeShow_pozo = ((TimeForArchive) parent.getAdapter()).times.get(position);
                 Image_presigned_Url_Image = timeShow_pozo.getImageID();
                 archive.closeDrawer(Gravity.LEFT);
                 // Flag tells the URL callback which side the resolved image goes to.
@@ -170,7 +169,7 @@ public class CompareImage extends AppCompatActivity {
         Afetrlit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TimeShow_pozo timeShow_pozo = timeShow_pozos.get(position);
+                TimeShow_pozo timeShow_pozo = ((TimeForArchive) parent.getAdapter()).times.get(position);
                 Image_presigned_Url_Image = timeShow_pozo.getImageID();
                 archive.closeDrawer(Gravity.RIGHT);
                 Flag = "A";
@@ -198,8 +197,15 @@ public class CompareImage extends AppCompatActivity {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 call.cancel();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog1.dismiss();
+                        Toast.makeText(CompareImage.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -280,7 +286,7 @@ public class CompareImage extends AppCompatActivity {
                         try {
                             JSONObject object = new JSONObject(URl);
                             // Expects {"success": {"image_url": ...}}; any other shape ends in the
-                            // empty catch, leaving both images unchanged.
+                            // catch, leaving both images unchanged, and asks for a new pick.
                             final JSONObject jsonObject = object.getJSONObject("success");
                             Image_URl = jsonObject.getString("image_url");
 
@@ -301,7 +307,7 @@ public class CompareImage extends AppCompatActivity {
                             beforeAfterCoordinatorLayout.setForegroundImage(ImageBefore);
                             beforeAfterCoordinatorLayout.setBackgroundImage(ImageAfter);
                         } catch (Exception e) {
-
+                            Toast.makeText(CompareImage.this, "Please Select Again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -311,13 +317,15 @@ public class CompareImage extends AppCompatActivity {
     }
 
     /**
-     * Lists capture times from the shared list; getItem returns the position, not the data.
+     * Lists capture times from the list current when it was made; getItem returns the position,
+     * not the data.
      */
     class TimeForArchive extends BaseAdapter {
+        final ArrayList<TimeShow_pozo> times = timeShow_pozos;
 
         @Override
         public int getCount() {
-            return timeShow_pozos.size();
+            return times.size();
         }
 
         @Override
@@ -335,7 +343,7 @@ public class CompareImage extends AppCompatActivity {
             // A new row view is inflated each time and convertView is ignored.
             final View view1 = getLayoutInflater().inflate(R.layout.timeshowlist_adater, null);
             TextView timeto_display = (TextView) view1.findViewById(R.id.ShowTime);
-            final TimeShow_pozo dataItem = timeShow_pozos.get(i);
+            final TimeShow_pozo dataItem = times.get(i);
             timeto_display.setText(dataItem.getTime());
             return view1;
         }

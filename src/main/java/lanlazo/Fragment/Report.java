@@ -19,7 +19,6 @@ import com.main.opticvyu.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import lanlazo.Adapter.ReportCamera;
 import lanlazo.Model.Camera_model;
@@ -57,7 +56,8 @@ public class Report extends AppCompatActivity {
         recycle = findViewById(R.id.recycle);
         send = findViewById(R.id.send);
         recycle.setLayoutManager(new LinearLayoutManager(this));
-        recycle.setAdapter(new ReportCamera(this, cameras, Arrays.asList(Project_prefrenece.getString("cameraID", ""))));
+        chosen.add(Project_prefrenece.getString("cameraID", ""));
+        recycle.setAdapter(new ReportCamera(this, cameras, chosen));
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

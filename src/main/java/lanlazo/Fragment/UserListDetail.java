@@ -93,7 +93,7 @@ public class UserListDetail extends AppCompatActivity implements UserEnableCheck
         }
 
         // The dialog cannot be cancelled, so each response path in Get_project_Data must dismiss
-        // it. If the request fails, onFailure does nothing and the dialog stays up.
+        // it, a failed request too.
         dialog = new ProgressDialog(UserListDetail.this);
         dialog.setCancelable(false);
         dialog.setMessage("Loading....");
@@ -136,7 +136,14 @@ public class UserListDetail extends AppCompatActivity implements UserEnableCheck
         client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(final Call call, IOException e) {
+            public void onFailure(final Call call, final IOException e) {
+                UserListDetail.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(UserListDetail.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

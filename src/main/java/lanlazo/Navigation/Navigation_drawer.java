@@ -147,7 +147,7 @@ public class Navigation_drawer extends AppCompatActivity {
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        startActivity(new Intent(Navigation_drawer.this, LoginScreenActivity.class));
+                        dialog.dismiss();
                         getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
                                 .edit()
@@ -290,7 +290,7 @@ public class Navigation_drawer extends AppCompatActivity {
 
                 if (cameratype.equals("pantilt") && CameraName.equals(CameraName)) {
 
-                    JSONArray json = null;
+                    JSONArray json = new JSONArray();
                     try {
                         json = new JSONArray(CameraAngles);
                     } catch (JSONException e) {
@@ -617,8 +617,13 @@ public class Navigation_drawer extends AppCompatActivity {
 
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-
+            public void onFailure(Call call, final IOException e) {
+                Navigation_drawer.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(Navigation_drawer.this, "" + e.toString(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

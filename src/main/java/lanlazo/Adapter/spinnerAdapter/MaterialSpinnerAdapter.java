@@ -17,7 +17,7 @@ import lanlazo.Model.Material.Heading;
  * Spinner adapter showing one material heading per row from the list passed in, not from
  * ArrayAdapter's own storage.
  */
-public class MaterialSpinnerAdapter extends ArrayAdapter<List<Heading>> {
+public class MaterialSpinnerAdapter extends ArrayAdapter<Heading> {
 
 
     private final LayoutInflater layoutInflater;
@@ -33,6 +33,16 @@ public class MaterialSpinnerAdapter extends ArrayAdapter<List<Heading>> {
     public int getCount() {
         // A null list is treated as empty, so the spinner shows no rows.
         return mHeadings == null ? 0 : mHeadings.size();
+    }
+
+    @Override
+    public Heading getItem(int position) {
+        return mHeadings.get(position);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
     }
 
     @Override

@@ -11,14 +11,13 @@ import com.main.opticvyu.R;
 
 import java.util.List;
 
-import lanlazo.Model.Material.Heading;
 import lanlazo.Model.Material.Heading_name;
 
 /**
  * Spinner adapter showing material names from the supplied Heading_name list, not from
  * ArrayAdapter's own storage.
  */
-public class MaterialSpinnerMaterialNameAdapter extends ArrayAdapter<List<Heading>> {
+public class MaterialSpinnerMaterialNameAdapter extends ArrayAdapter<Heading_name> {
 
 
     private final LayoutInflater layoutInflater;
@@ -34,6 +33,16 @@ public class MaterialSpinnerMaterialNameAdapter extends ArrayAdapter<List<Headin
     public int getCount() {
         // A null list counts as zero rows rather than failing.
         return mHeading_names == null ? 0 : mHeading_names.size();
+    }
+
+    @Override
+    public Heading_name getItem(int position) {
+        return mHeading_names.get(position);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
     }
 
     @Override

@@ -11,14 +11,13 @@ import com.main.opticvyu.R;
 
 import java.util.List;
 
-import lanlazo.Model.Material.Heading;
 import lanlazo.Model.Material.Sub_heading;
 
 /**
  * Spinner adapter showing sub-headings from the supplied Sub_heading list, not from ArrayAdapter's
  * own storage.
  */
-public class MaterialSpinnersubheadingAdapter extends ArrayAdapter<List<Heading>> {
+public class MaterialSpinnersubheadingAdapter extends ArrayAdapter<Sub_heading> {
 
 
     private final LayoutInflater layoutInflater;
@@ -34,6 +33,16 @@ public class MaterialSpinnersubheadingAdapter extends ArrayAdapter<List<Heading>
     public int getCount() {
         // A null list yields a count of 0, so the spinner renders empty.
         return mSub_headings == null ? 0 : mSub_headings.size();
+    }
+
+    @Override
+    public Sub_heading getItem(int position) {
+        return mSub_headings.get(position);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
     }
 
     @Override

@@ -231,10 +231,10 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
                         Toast.LENGTH_SHORT);
                 toast.getView().setBackgroundResource(R.color.colorRed_A400);
                 toast.show();
+            } else if (emailPattern == null) {
+                // The enforcement response has not arrived, or could not be had or parsed.
+                Toast.makeText(this, "Email rule not loaded, please try again", Toast.LENGTH_SHORT).show();
             } else {
-                // Pattern.compile throws if emailPattern is still null, meaning the enforcement
-                // response has not arrived or could not be parsed. It also throws if a
-                // server-supplied domain is not a valid regex.
                 b1 = isMatched(Email1, emailPattern);
                 if (b1) {
                     AddUserData();
@@ -292,11 +292,10 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
                                 Log.e("Email_enforced1==", "" + Email_enforced1);
                                 if (Email_enforced1.equals("1")) {
                                     Email_domain = jsonObject2.getString("email_domain");
-                                    // The domain is inserted without escaping, so any '.' in it
-                                    // matches any character. The local part must start with a
-                                    // letter and be at least 2 characters long, for example "ab@"
-                                    // plus the domain.
-                                    emailPattern = "^[a-zA-Z]+[a-zA-Z0-9._]+@" + Email_domain + "$";
+                                    // The domain is matched literally. The local part must start
+                                    // with a letter and be at least 2 characters long, for example
+                                    // "ab@" plus the domain.
+                                    emailPattern = "^[a-zA-Z]+[a-zA-Z0-9._]+@" + Pattern.quote(Email_domain) + "$";
                                 } else {
                                     Email_domain = "Ex :Jhon@hmail.com";
                                     emailPattern = "^[a-zA-Z0-9._-]+@[a-zA-Z]+\\.[a-zA-Z.]+$";
@@ -326,7 +325,7 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
                 .add("user_code", UserCode)
                 .add("added_by", Addedby)
                 .add("cctvtimelapse_user", "0")
-                .add("project_ids", "" + listString)
+                .add("project_ids", listString == null ? "" : listString)
                 .build()
         );
     }
@@ -344,7 +343,13 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
         client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(final Call call, IOException e) {
+            public void onFailure(final Call call, final IOException e) {
+                AddUser.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        alerdialog.netAlert(AddUser.this, "Error", "" + e.getMessage());
+                    }
+                });
             }
 
             @Override
@@ -357,8 +362,8 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(responseText);
-                            // On success the form and the type radios are cleared. UserCode keeps
-                            // its last value, so the next submission skips the type check.
+                            // On success the form, the type radios and UserCode are cleared, so the
+                            // next user's type is picked again (a login with code "1" keeps "1").
                             if (jsonObject.has("success")) {
                                 String success = jsonObject.getString("success");
                                 Log.e("success===", "" + success);
@@ -368,6 +373,7 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
                                 number.setText("");
                                 Normal_user.setChecked(false);
                                 Admin.setChecked(false);
+                                UserCode = User_login.equals("1") ? "1" : "null";
                                 alerdialog.netAlert(AddUser.this, "success", "" + success);
                             } else if (jsonObject.has("error")) {
                                 String Error = jsonObject.getString("error");

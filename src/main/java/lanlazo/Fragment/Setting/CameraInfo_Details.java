@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -56,8 +57,7 @@ public class CameraInfo_Details extends AppCompatActivity {
 
         pd=new ProgressDialog(this);
         pd.setMessage("Please Wait....");
-        // Unlike CameraInfo, the user can cancel this dialog. It is also never dismissed when the
-        // request fails in onFailure.
+        // Unlike CameraInfo, the user can cancel this dialog.
         pd.setCancelable(true);
         pd.show();
         // The call is asynchronous, so camera_info_adapetr is assigned below before the callback
@@ -78,7 +78,7 @@ public class CameraInfo_Details extends AppCompatActivity {
     void getCameraInfo(String url){
         Log.e("Api====",url);
         // Connect and write give up after 10 s and read after 30 s. A timeout reaches onFailure,
-        // which only logs.
+        // which closes the dialog and tells the user.
         final OkHttpClient client=new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -90,8 +90,15 @@ public class CameraInfo_Details extends AppCompatActivity {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 Log.e("Api====",e.toString());
+                CameraInfo_Details.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.dismiss();
+                        Toast.makeText(CameraInfo_Details.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

@@ -181,10 +181,10 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
         recurring_timelapse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // timelapse goes back to "onetime" here, so a period is set only by a later radio
-                // click, even if a radio is already shown as checked.
+                // timelapse takes the period of the radio already checked, such as the prefilled
+                // one; with none checked it is empty until a radio is clicked.
                 if(isChecked){
-                    timelapse="onetime";
+                    timelapse=first.isChecked()?"1 week":second.isChecked()?"15 day":third.isChecked()?"1 month":four.isChecked()?"1 day":"";
                     recurring_timelapse1="true";
                     date_layout.setVisibility(View.INVISIBLE);
                     grouplayout.setVisibility(View.VISIBLE);
@@ -238,8 +238,7 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
                 // The recurring validator runs only when the recurring box is checked and
                 // timelapse is non-empty. Otherwise the one-time box must be checked and both
                 // dates picked, or a toast is shown. For example, recurring checked with no radio
-                // clicked leaves timelapse as "onetime", so recurring_Validation runs and posts
-                // type "onetime".
+                // checked leaves timelapse empty, so the toast is shown.
                 if (recurring_timelapse1.equals("false") || timelapse.equals("")){
                     if(timelapse_date1.equals("false") || First_date.equals("null") || Last_date.equals("null")){
                         Toast.makeText(CustomTimeLapse.this,"Select Either Recurring OR One TimeLapse",Toast.LENGTH_SHORT).show();
@@ -454,10 +453,15 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
 
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 call.cancel();
-
-
+                CustomTimeLapse.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(CustomTimeLapse.this,""+e.getMessage(),Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -469,12 +473,16 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         try {
-                            // The success toast appears whenever the body parses as a JSON object,
-                            // whatever its content or status code.
+                            // The success toast appears only for a successful status whose body
+                            // holds "success"; otherwise the server's error or message is shown.
                             JSONObject object=new JSONObject(Response);
                             Log.e("object===",""+object);
 
-                            Toast.makeText(CustomTimeLapse.this,"Custom time-lapse is being processed. You will be notified through the email once it is ready",Toast.LENGTH_LONG).show();
+                            if (response.isSuccessful() && object.has("success")) {
+                                Toast.makeText(CustomTimeLapse.this,"Custom time-lapse is being processed. You will be notified through the email once it is ready",Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(CustomTimeLapse.this,object.optString("error",object.optString("message")),Toast.LENGTH_LONG).show();
+                            }
                         } catch (JSONException e) {
                             dialog.dismiss();
                             e.printStackTrace();
@@ -594,8 +602,8 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
                                 }
 
                                 // Only the radio matching the saved type is enabled and checked.
-                                // timelapse is not set here, so the radio must be clicked to take
-                                // effect.
+                                // timelapse is not set here; checking recurring takes the checked
+                                // radio's period.
                                 if (type.equals("1 week")){
                                     first.setEnabled(true);
                                     first.setChecked(true);
@@ -699,8 +707,12 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-
-
+                CustomTimeLapse.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CustomTimeLapse.this,"Technical problem",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {

@@ -225,7 +225,13 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Edit_userlist.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -253,7 +259,8 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
                                     finish();
                                 }
                             }catch (Exception e){
-                                // pd is never created in this screen
+                                // pd is never created in this screen; an unreadable reply is told
+                                Toast.makeText(Edit_userlist.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 if (pd != null) {
                                     pd.dismiss();
                                 }

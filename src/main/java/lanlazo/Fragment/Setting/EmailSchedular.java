@@ -227,16 +227,19 @@ public class EmailSchedular extends AppCompatActivity implements CompoundButton.
                                 Email.setText(Email1);
                                 Subhect.setText(Subhect1);
                                 // Splits "HH:MM" at the first colon: for "07:30" the hour view
-                                // shows "07" and hou2 becomes "07:".
-                                hou.setText(hour.substring(0, hour.indexOf(":")));
-                                // keep the separator, as updateTime does, so the posted hour stays "HH:MM"
-                                hou2 = hour.substring(0, hour.indexOf(":") + 1);
-                                // hour1 here is a local String hiding the int field of the same
-                                // name. It holds the text after the colon, and the minute view
-                                // takes as many characters as the hour part had: "07:30" gives
-                                // "30", and "07:30:00" also gives "30".
-                                String hour1 = hour.substring(hour.indexOf(":") + 1, hour.length());
-                                minute.setText(hour1.substring(0, hour.indexOf(":")));
+                                // shows "07" and hou2 becomes "07:". An hour without a colon,
+                                // such as an empty one, leaves both views as they are.
+                                if (hour.contains(":")) {
+                                    hou.setText(hour.substring(0, hour.indexOf(":")));
+                                    // keep the separator, as updateTime does, so the posted hour stays "HH:MM"
+                                    hou2 = hour.substring(0, hour.indexOf(":") + 1);
+                                    // hour1 here is a local String hiding the int field of the same
+                                    // name. It holds the text after the colon, and the minute view
+                                    // takes it up to any next colon: "07:30" and "9:30" give "30",
+                                    // and "07:30:00" also gives "30".
+                                    String hour1 = hour.substring(hour.indexOf(":") + 1, hour.length());
+                                    minute.setText(hour1.split(":")[0]);
+                                }
                                 // Only the value "1" checks a box. Other values leave the box as
                                 // it was, and boxes are never unchecked here.
                                 if (sun1.equals("1")) {

@@ -135,8 +135,13 @@ public class PasswordChange extends AppCompatActivity implements View.OnClickLis
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-
+            public void onFailure(Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        alertScreen("" + e.getMessage());
+                    }
+                });
             }
 
             @Override

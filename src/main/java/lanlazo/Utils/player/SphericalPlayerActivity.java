@@ -260,6 +260,11 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+            }
         }
         return text.toString();
     }
@@ -283,8 +288,13 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
         // moved onto the UI thread.
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-
+            public void onFailure(Call call, final IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SphericalPlayerActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -317,20 +327,23 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
                                }
                                if (object.has("custom_timelapse")) {
                                    // The raw string is kept here so the custom button can compare
-                                   // it against the "No video found" and "Not enabled." markers.
+                                   // it against the "No video found" and "Not enabled." markers,
+                                   // which carry no details to read.
                                    custom_timelapse_url = object.getString("custom_timelapse");
-                                   String custom_timelapse_ino = new JSONObject(custom_timelapse_url).getString("details");
-                                   JSONObject jsonCommand1 = new JSONObject(custom_timelapse_ino);
-                                   Text_type1 = jsonCommand1.getString("type");
-                                   start_date = jsonCommand1.getString("start_date");
-                                   // Text_startdate1 holds end_date. The dialog shows it under
-                                   // "End Date".
-                                   Text_startdate1 = jsonCommand1.getString("end_date");
-                                   Text_starttime1 = jsonCommand1.getString("start_time");
-                                   Text_endtime1 = jsonCommand1.getString("end_time");
-                                   JSONObject jsonCommand11 = new JSONObject(custom_timelapse_url);
-                                   custom_timelapse = jsonCommand11.getString("url");
-                                   Log.e("custom_timelapse",custom_timelapse);
+                                   if (!custom_timelapse_url.equals("No video found") && !custom_timelapse_url.equals("Not enabled.")) {
+                                       String custom_timelapse_ino = new JSONObject(custom_timelapse_url).getString("details");
+                                       JSONObject jsonCommand1 = new JSONObject(custom_timelapse_ino);
+                                       Text_type1 = jsonCommand1.getString("type");
+                                       start_date = jsonCommand1.getString("start_date");
+                                       // Text_startdate1 holds end_date. The dialog shows it under
+                                       // "End Date".
+                                       Text_startdate1 = jsonCommand1.getString("end_date");
+                                       Text_starttime1 = jsonCommand1.getString("start_time");
+                                       Text_endtime1 = jsonCommand1.getString("end_time");
+                                       JSONObject jsonCommand11 = new JSONObject(custom_timelapse_url);
+                                       custom_timelapse = jsonCommand11.getString("url");
+                                       Log.e("custom_timelapse",custom_timelapse);
+                                   }
                                }
                                 // Default playback starts automatically after every successful
                                 // parse. The custom video only plays when its button is tapped.
@@ -394,7 +407,11 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
     void Download(){
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         // The source follows the current selection. Flag 1 downloads video1, anything else
-        // downloads custom_timelapse.
+        // downloads custom_timelapse; one that has not arrived only gives a toast.
+        if ((flag==1 ? video1 : custom_timelapse) == null) {
+            Toast.makeText(this,"No video found",Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (flag==1) {
             Download_Uri = Uri.parse(video1);
         }

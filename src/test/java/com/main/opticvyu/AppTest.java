@@ -55,6 +55,11 @@ public abstract class AppTest {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Waits for the toast that tells of a request the stand-in dropped. */
+    protected static void assertFailureToast() throws InterruptedException {
+        assertNotNull(until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("unexpected end of stream")));
+    }
+
     /** The activity that from started last, built and shown; it must be of the given class. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = until(() -> shadowOf(from).getNextStartedActivity());

@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import lanlazo.Home;
 import lanlazo.Material.Edit_inventory;
 import lanlazo.Material.Inventory;
+import lanlazo.Model.Material.Heading;
+import lanlazo.Model.Material.Heading_name;
+import lanlazo.Model.Material.Sub_heading;
 
 import org.junit.Test;
 
@@ -43,11 +46,13 @@ public class InventoryTest extends AppTest {
 
     @Test
     public void inventoryListsTheProjectsDraftsAndSubmittedForms() throws Exception {
+        backend.drafts.get(1).put("create_at", "2024-03-06T09:15:00Z");
         Inventory inventory = inventory();
         RecyclerView drafts = inventory.findViewById(R.id.recycle);
         assertEquals(2, drafts.getAdapter().getItemCount());
         assertEquals("Cement delivery\nAcme Supplies", text(drafts, 0, R.id.entry_name));
         assertEquals("Demo Admin", text(drafts, 0, R.id.date));
+        assertEquals("2024-03-06T09:15:00Z", text(drafts, 1, R.id.code));
         RecyclerView forms = inventory.findViewById(R.id.recycleview);
         assertEquals(1, forms.getAdapter().getItemCount());
         assertEquals("Cement", text(forms, 0, R.id.form_data));
@@ -83,7 +88,16 @@ public class InventoryTest extends AppTest {
         Edit_inventory edit = edit();
         assertEquals("12", ((EditText) edit.findViewById(R.id.quantity)).getText().toString());
         assertEquals("DC-602", ((EditText) edit.findViewById(R.id.dc_no)).getText().toString());
-        assertEquals(1, ((Spinner) edit.findViewById(R.id.heading)).getSelectedItemPosition());
+        Spinner heading = edit.findViewById(R.id.heading);
+        assertEquals(1, heading.getSelectedItemPosition());
+        assertEquals("Structural", ((Heading) heading.getSelectedItem()).getMaterial_heading());
+        assertEquals("Civil", ((TextView) heading.getAdapter().getDropDownView(0, null, heading)).getText().toString());
+        Spinner name = edit.findViewById(R.id.material_name);
+        assertEquals("Steel", ((Heading_name) name.getSelectedItem()).getMaterila_name());
+        assertEquals("Cement", ((TextView) name.getAdapter().getDropDownView(0, null, name)).getText().toString());
+        Spinner sub = edit.findViewById(R.id.sub_heading);
+        assertEquals("TMT 12mm", ((Sub_heading) sub.getSelectedItem()).getSubheading());
+        assertEquals("OPC 53", ((TextView) sub.getAdapter().getDropDownView(0, null, sub)).getText().toString());
         ((EditText) edit.findViewById(R.id.quantity)).setText("75");
         ((Spinner) edit.findViewById(R.id.sub_heading)).setSelection(0);
         edit.findViewById(R.id.save).performClick();

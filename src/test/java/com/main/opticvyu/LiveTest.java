@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +30,14 @@ import lanlazo.Fragment.TimeLapseVideo;
 import lanlazo.Home;
 import lanlazo.Utils.player.SphericalPlayerActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class LiveTest extends AppTest {
@@ -80,6 +85,37 @@ public class LiveTest extends AppTest {
         ExoPlayer player = ReflectionHelpers.getField(playback, "player");
         assertTrue(player.getPlayWhenReady());
         assertEquals(1, player.getMediaItemCount());
+        assertTrue(backend.clearTokens.isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(playback);
+        assertTrue(ReflectionHelpers.<Boolean>getField(player, "playerReleased"));
+    }
+
+    @Test
+    public void archiveDayWhoseRequestFailsEndsTheWait() throws Exception {
+        LiveVideo live = live();
+        backend.dropped.add("GET /api/camera/11/chunks_resource/date/20240305");
+        pickDate(live.findViewById(R.id.calender), 2024, 2, 5);
+        assertFailureToast();
+        assertFalse(ReflectionHelpers.<Dialog>getField(live, "pd").isShowing());
+    }
+
+    @Test
+    public void playbackWithoutAVideoSaysSo() throws Exception {
+        Playback playback = Robolectric.buildActivity(Playback.class).setup().get();
+        assertToast("No video found");
+        assertFalse(ReflectionHelpers.<Dialog>getField(playback, "pd").isShowing());
+    }
+
+    @Test
+    public void liveViewTimerStopsWhileTheScreenIsAwayAndResumes() throws Exception {
+        LiveVideo live = live();
+        Handler handler = ReflectionHelpers.getField(live, "handler");
+        Runnable timer = ReflectionHelpers.getField(live, "runnable");
+        assertTrue(handler.hasCallbacks(timer));
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(live);
+        assertFalse(handler.hasCallbacks(timer));
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(live);
+        assertTrue(handler.hasCallbacks(timer));
     }
 
     @Test
@@ -144,7 +180,26 @@ public class LiveTest extends AppTest {
         menu(home, "Time Lapse Video");
         SphericalPlayerActivity player = next(home, SphericalPlayerActivity.class);
         assertNotNull(until(() -> ReflectionHelpers.getField(player, "custom_timelapse_url")));
+        String video = ReflectionHelpers.getField(player.findViewById(R.id.spherical_video_player), "path");
+        assertTrue(video, video.endsWith("/media/timelapse/13.mp4"));
         player.findViewById(R.id.custometimelapse).performClick();
+        assertToast("No video found");
+        player.findViewById(R.id.fab).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.download).performClick();
+        assertToast("No video found");
+        assertEquals(0, shadowOf((DownloadManager) player.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void the360PlayerWhoseListFailedSaysNoVideoOnDownload() throws Exception {
+        backend.dropped.add("GET /api/camera/13/list/timelapse");
+        Home home = home();
+        pick(home, R.id.camera, 2);
+        menu(home, "Time Lapse Video");
+        SphericalPlayerActivity player = next(home, SphericalPlayerActivity.class);
+        assertFailureToast();
+        player.findViewById(R.id.fab).performClick();
         assertToast("No video found");
     }
 }

@@ -54,6 +54,24 @@ public class MenuScreensTest extends AppTest {
     }
 
     @Test
+    public void reportRowsReusedWhileScrollingTickOnlyTheChosenCameras() throws Exception {
+        Report report = open("Report", Report.class);
+        RecyclerView cameras = report.findViewById(R.id.recycle);
+        int height = row(cameras, 0).getHeight();
+        cameras.setItemViewCacheSize(0);
+        for (int position : new int[]{2, 0, 1, 2, 0, 1, 0}) {
+            cameras.scrollToPosition(position);
+            cameras.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            cameras.layout(0, 0, 1080, height);
+            CheckBox box = cameras.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.check_id);
+            assertEquals("row " + position, position == 0, box.isChecked());
+        }
+        report.findViewById(R.id.send).performClick();
+        assertToast("The report will be emailed to demo@sitecam.example.");
+        assertEquals("11", backend.reports.get(0).get("camera_ids"));
+    }
+
+    @Test
     public void reportWithEveryCameraUntickedSendsNothing() throws Exception {
         Report report = open("Report", Report.class);
         RecyclerView cameras = report.findViewById(R.id.recycle);

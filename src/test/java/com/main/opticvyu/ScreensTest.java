@@ -1,6 +1,7 @@
 package com.main.opticvyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +69,21 @@ public class ScreensTest extends AppTest {
         String after = ReflectionHelpers.getField(compare, "ImageAfter");
         assertTrue(before, before.endsWith("/media/image/11-20240305-11.png"));
         assertTrue(after, after.endsWith("/media/image/11-20240306-15.png"));
+        beforeList.performItemClick(null, 2, 2);
+        settle();
+        String again = ReflectionHelpers.getField(compare, "ImageBefore");
+        assertTrue(again, again.endsWith("/media/image/11-20240305-13.png"));
+    }
+
+    @Test
+    public void compareDayThatFailsEndsTheWait() throws Exception {
+        Home home = home();
+        dashboard(home).getView().findViewById(R.id.compare).performClick();
+        CompareImage compare = next(home, CompareImage.class);
+        backend.dropped.add("GET /api/camera/11/list/images/date/20240305");
+        pickDate(compare.findViewById(R.id.beforecalender), 2024, 2, 5);
+        assertFailureToast();
+        assertFalse(ReflectionHelpers.<android.app.Dialog>getField(compare, "dialog1").isShowing());
     }
 
     @Test

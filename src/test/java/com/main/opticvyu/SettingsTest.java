@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -39,6 +40,7 @@ import lanlazo.Home;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SettingsTest extends AppTest {
 
@@ -70,6 +72,18 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void changePasswordThatFailsEndsTheWait() throws Exception {
+        PasswordChange screen = setting("Change Password", PasswordChange.class);
+        backend.dropped.add("POST /api/user/passwordchange");
+        type(screen, R.id.oldpass, "demo123");
+        type(screen, R.id.newpass, "newpass1");
+        type(screen, R.id.confirm, "newpass1");
+        screen.findViewById(R.id.Change).performClick();
+        assertFailureToast();
+        assertFalse(ReflectionHelpers.<Dialog>getField(screen, "pd").isShowing());
+    }
+
+    @Test
     public void changePasswordChecksItsFieldsAndTheOldPassword() throws Exception {
         PasswordChange screen = setting("Change Password", PasswordChange.class);
         screen.findViewById(R.id.Change).performClick();
@@ -93,6 +107,10 @@ public class SettingsTest extends AppTest {
         AlertDialog projects = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = projects.getListView();
         list.getAdapter().getView(1, null, list).findViewById(R.id.checkbox).performClick();
+        projects.dismiss();
+        screen.findViewById(R.id.selectProject).performClick();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getListView().getAdapter().getView(0, null, again.getListView()).findViewById(R.id.checkbox).performClick();
         type(screen, R.id.first_name, "Nina");
         type(screen, R.id.Second_name, "Rao");
         type(screen, R.id.Email, "nina@acme.example");
@@ -100,9 +118,9 @@ public class SettingsTest extends AppTest {
         ((RadioButton) screen.findViewById(R.id.normal_user)).setChecked(true);
         screen.findViewById(R.id.createUser).performClick();
         assertNotNull(until(() -> backend.accounts.get("nina@acme.example")));
-        assertEquals("2", backend.accounts.get("nina@acme.example").get("project_ids"));
+        assertEquals("2,1", backend.accounts.get("nina@acme.example").get("project_ids"));
         assertEquals("1", backend.accounts.get("nina@acme.example").get("user_code"));
-        android.app.Dialog answer = until(() -> ShadowDialog.getLatestDialog() != projects ? ShadowDialog.getLatestDialog() : null);
+        android.app.Dialog answer = until(() -> ShadowDialog.getLatestDialog() != again ? ShadowDialog.getLatestDialog() : null);
         assertEquals("User created successfully.", ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
     }
 
@@ -124,6 +142,21 @@ public class SettingsTest extends AppTest {
         assertFalse(backend.requests.contains("POST /api/users"));
     }
 
+    @Test
+    public void addUserBeforeTheEmailRuleArrivesAsksToTryAgain() throws Exception {
+        backend.dropped.add("GET /api/project/1/email/enforce");
+        AddUser screen = setting("Add User", AddUser.class);
+        settle();
+        type(screen, R.id.first_name, "Nina");
+        type(screen, R.id.Second_name, "Rao");
+        type(screen, R.id.Email, "nina@acme.example");
+        ((RadioButton) screen.findViewById(R.id.Admin)).setChecked(true);
+        screen.findViewById(R.id.createUser).performClick();
+        assertToast("Email rule not loaded, please try again");
+        settle();
+        assertFalse(backend.requests.contains("POST /api/users"));
+    }
+
     UserListDetail users() throws Exception {
         UserList projects = setting("User List", UserList.class);
         RecyclerView list = projects.findViewById(R.id.User_list_recycle);
@@ -133,6 +166,18 @@ public class SettingsTest extends AppTest {
         RecyclerView rows = detail.findViewById(R.id.recycle);
         assertNotNull(until(() -> rows.getAdapter().getItemCount() > 0));
         return detail;
+    }
+
+    @Test
+    public void userListThatFailsEndsTheWait() throws Exception {
+        UserList projects = setting("User List", UserList.class);
+        RecyclerView list = projects.findViewById(R.id.User_list_recycle);
+        assertNotNull(until(() -> list.getAdapter().getItemCount() == 2));
+        backend.dropped.add("GET /api/project/1/users");
+        row(list, 0).findViewById(R.id.card).performClick();
+        UserListDetail detail = next(projects, UserListDetail.class);
+        assertFailureToast();
+        assertFalse(ReflectionHelpers.<Dialog>getField(detail, "dialog").isShowing());
     }
 
     @Test
@@ -152,6 +197,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void editUserSendsTheChangesAndGoesBackToTheList() throws Exception {
+        backend.accounts.get("ravi@acme.example").put("project_ids", "1, 2");
         UserListDetail detail = users();
         row(detail.findViewById(R.id.recycle), 1).findViewById(R.id.save).performClick();
         Edit_userlist edit = next(detail, Edit_userlist.class);
@@ -169,6 +215,17 @@ public class SettingsTest extends AppTest {
         assertEquals("0", backend.accounts.get("ravi@acme.example").get("active"));
         assertEquals("1", backend.accounts.get("ravi@acme.example").get("project_ids"));
         assertToast("User updated successfully.");
+    }
+
+    @Test
+    public void editUserThatFailsToSaveSaysSoAndStays() throws Exception {
+        UserListDetail detail = users();
+        row(detail.findViewById(R.id.recycle), 1).findViewById(R.id.save).performClick();
+        Edit_userlist edit = next(detail, Edit_userlist.class);
+        backend.dropped.add("PUT /api/users/3");
+        edit.findViewById(R.id.save).performClick();
+        assertFailureToast();
+        assertFalse(edit.isFinishing());
     }
 
     static int status(RecyclerView rows, int position) {
@@ -189,6 +246,16 @@ public class SettingsTest extends AppTest {
         assertEquals("Cam1", ((TextView) row(rows, 0).findViewById(R.id.camera)).getText().toString());
         assertEquals(R.drawable.green, status(rows, 0));
         assertEquals(R.drawable.red, status(rows, 1));
+    }
+
+    @Test
+    public void cameraInfoWhoseProjectsFailEndsTheWait() throws Exception {
+        Home home = home();
+        backend.dropped.add("GET /api/project");
+        menu(home, "Setting", "Camera Info");
+        CameraInfo projects = next(home, CameraInfo.class);
+        assertFailureToast();
+        assertFalse(ReflectionHelpers.<Dialog>getField(projects, "dialog").isShowing());
     }
 
     @Test
@@ -218,6 +285,22 @@ public class SettingsTest extends AppTest {
         assertToast("successfully added");
         assertEquals("18:05", backend.schedules.get("1/11").get("hour"));
         assertEquals("1", backend.schedules.get("1/11").get("sun"));
+    }
+
+    @Test
+    public void emailSchedulerReadsAOneDigitHourAndLeavesAnEmptyOne() throws Exception {
+        backend.schedules.get("1/11").put("hour", "9:30");
+        Home home = home();
+        menu(home, "Setting", "Email Scheduler");
+        EmailSchedular screen = next(home, EmailSchedular.class);
+        assertNotNull(until(() -> ((TextView) screen.findViewById(R.id.hou)).getText().toString().equals("9")));
+        assertEquals("30", ((TextView) screen.findViewById(R.id.minute)).getText().toString());
+        backend.schedules.get("1/11").put("hour", "");
+        menu(home, "Setting", "Email Scheduler");
+        EmailSchedular empty = next(home, EmailSchedular.class);
+        assertNotNull(until(() -> ((EditText) empty.findViewById(R.id.Email)).getText().toString().equals("site@acme.example")));
+        assertTrue(((CheckBox) empty.findViewById(R.id.mon)).isChecked());
+        assertEquals("", ((TextView) empty.findViewById(R.id.minute)).getText().toString());
     }
 
     @Test
@@ -251,6 +334,17 @@ public class SettingsTest extends AppTest {
         assertEquals("08:00", ((TextView) screen.findViewById(R.id.start_time)).getText().toString());
         ((CheckBox) screen.findViewById(R.id.recurring_timelapse)).setChecked(true);
         screen.findViewById(R.id.third).performClick();
+        fillTimesSpeedAndQuality(screen);
+        screen.findViewById(R.id.click).performClick();
+        assertToast("Custom time-lapse is being processed. You will be notified through the email once it is ready");
+        assertEquals("1 month", backend.customTimelapse.get("11").get("type"));
+        assertEquals("06:00", backend.customTimelapse.get("11").get("start_time"));
+        assertEquals("19:00", backend.customTimelapse.get("11").get("end_time"));
+        assertEquals("10", backend.customTimelapse.get("11").get("timelapse_fps"));
+        assertEquals("1280x720", backend.customTimelapse.get("11").get("ct_resolution"));
+    }
+
+    static void fillTimesSpeedAndQuality(CustomTimeLapse screen) throws InterruptedException {
         screen.findViewById(R.id.start_time).performClick();
         pickFromList(6);
         ok();
@@ -261,13 +355,24 @@ public class SettingsTest extends AppTest {
         pickFromList(0);
         screen.findViewById(R.id.quality).performClick();
         pickFromList(0);
+    }
+
+    @Test
+    public void customTimeLapseRecurringTakesThePrefilledPeriodAndEndsAFailedWait() throws Exception {
+        CustomTimeLapse screen = setting("Custom Timelapse", CustomTimeLapse.class);
+        assertNotNull(until(() -> ((RadioButton) screen.findViewById(R.id.first)).isChecked()));
+        ((CheckBox) screen.findViewById(R.id.recurring_timelapse)).setChecked(true);
+        backend.dropped.add("POST /api/camera/11/timelapse/custom");
+        fillTimesSpeedAndQuality(screen);
+        screen.findViewById(R.id.click).performClick();
+        assertFailureToast();
+        assertFalse(ReflectionHelpers.<Dialog>getField(screen, "dialog").isShowing());
+        backend.dropped.clear();
+        fillTimesSpeedAndQuality(screen);
         screen.findViewById(R.id.click).performClick();
         assertToast("Custom time-lapse is being processed. You will be notified through the email once it is ready");
-        assertEquals("1 month", backend.customTimelapse.get("11").get("type"));
+        assertEquals("1 week", backend.customTimelapse.get("11").get("type"));
         assertEquals("06:00", backend.customTimelapse.get("11").get("start_time"));
-        assertEquals("19:00", backend.customTimelapse.get("11").get("end_time"));
-        assertEquals("10", backend.customTimelapse.get("11").get("timelapse_fps"));
-        assertEquals("1280x720", backend.customTimelapse.get("11").get("ct_resolution"));
     }
 
     @Test
@@ -286,6 +391,14 @@ public class SettingsTest extends AppTest {
         assertEquals("2024-3-9", ((TextView) screen.findViewById(R.id.end_date)).getText().toString());
         screen.findViewById(R.id.click).performClick();
         assertToast("Please fill are fields");
+        fillTimesSpeedAndQuality(screen);
+        screen.findViewById(R.id.end_date).performClick();
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        end.updateDate(2024, 1, 28);
+        end.onClick(end, DialogInterface.BUTTON_POSITIVE);
+        screen.findViewById(R.id.click).performClick();
+        assertToast("Give a start date and an end date after it.");
+        assertEquals("1 week", backend.customTimelapse.get("11").get("type"));
         screen.findViewById(R.id.reset).performClick();
         ok();
         assertNotNull(until(() -> !backend.customTimelapse.containsKey("11")));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SignInTest extends AppTest {
 
@@ -54,6 +55,23 @@ public class SignInTest extends AppTest {
         assertEquals("90 deg", degree.getItemAtPosition(1));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.panatitlt).getVisibility());
         assertEquals("12", home.getSharedPreferences("ProjectID", Context.MODE_PRIVATE).getString("cameraID", ""));
+    }
+
+    @Test
+    public void pantiltCameraWithUnreadableAnglesStillOpens() throws Exception {
+        backend.cameras.get(1).put("camera_angles", "not listed");
+        Home home = home();
+        pick(home, R.id.camera, 1);
+        assertEquals(0, ((Spinner) home.findViewById(R.id.degree)).getCount());
+        assertNotNull(until(() -> dashboard(home) != null && "12".equals(dashboard(home).getArguments().getString("CameraID"))));
+    }
+
+    @Test
+    public void projectListThatFailsEndsTheWait() throws Exception {
+        backend.dropped.add("GET /api/project");
+        Home home = next(login("demo@sitecam.example", "demo123"), Home.class);
+        assertFailureToast();
+        assertFalse(ReflectionHelpers.<android.app.Dialog>getField(home, "dialog").isShowing());
     }
 
     @Test
