@@ -59,7 +59,7 @@ public class Backend {
     public final List<String> ptzCommands = new ArrayList<>();
     public final List<String> requests = new ArrayList<>();                         // "METHOD /path" of every API call
     public final List<String> clearTokens = new ArrayList<>();                      // "METHOD /path" of calls with a token over plain HTTP
-    public final List<String> dropped = new ArrayList<>();                          // "METHOD /path?query" answered by closing the connection
+    public final List<String> dropped = new ArrayList<>();                          // "METHOD /path" answered by closing the connection
     public final List<String> closedDays = new ArrayList<>();                       // yyyyMMdd without images or chunks
     int nextId = 100;
 
@@ -167,7 +167,7 @@ public class Backend {
     }
 
     static void handle(HttpExchange ex, boolean camera) throws IOException {
-        if (running.dropped.contains(ex.getRequestMethod() + " " + ex.getRequestURI())) {
+        if (running.dropped.contains(ex.getRequestMethod() + " " + ex.getRequestURI().getPath())) {
             ex.close();
             return;
         }

@@ -49,10 +49,9 @@ public class ReportCamera extends RecyclerView.Adapter<ReportCamera.ViewHolder> 
         // including a rebind after scrolling. The previous bind's listener is taken off first, so
         // a recycled row neither reports its old camera nor keeps its old tick.
         holder.check_id.setOnCheckedChangeListener(null);
-        holder.check_id.setChecked(false);
+        holder.check_id.setChecked(items.contains(camera_model.getCamera_id()));
         if(items.contains(camera_model.getCamera_id()))
         {
-            holder.check_id.setChecked(true);
             ((Report)mcontext).camera(true,project_models.get(position).getCamera_id());
         }
         // Each check change reports the camera id and the new state to Report, which keeps the
