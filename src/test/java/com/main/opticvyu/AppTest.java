@@ -22,6 +22,7 @@ import backend.Backend;
 import lanlazo.Fragment.Dashboard;
 import lanlazo.Home;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
+    }
+
+    /** Lets answers still on their way land in this test, not in the next one's set-up. */
+    @After
+    public void settleAnswers() throws InterruptedException {
+        settle();
     }
 
     protected static <T> T until(Supplier<T> get) throws InterruptedException {
