@@ -98,14 +98,14 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
         width = displayMetrics.widthPixels;
         height = displayMetrics.heightPixels;
 
-        content = (WebView) findViewById(R.id.webView);
-        ptz_controller = (LinearLayout) findViewById(R.id.ptz_controller);
-        loader = (ImageView) findViewById(R.id.loader);
-        back = (ImageView) findViewById(R.id.back);
-        archive_nav = (DrawerLayout) findViewById(R.id.drawer);
-        playback = (LinearLayout) findViewById(R.id.plackback);
-        timeShow = (ListView) findViewById(R.id.timeShow);
-        CalendarView = (CalendarView) findViewById(R.id.calender);
+        content = findViewById(R.id.webView);
+        ptz_controller = findViewById(R.id.ptz_controller);
+        loader = findViewById(R.id.loader);
+        back = findViewById(R.id.back);
+        archive_nav = findViewById(R.id.drawer);
+        playback = findViewById(R.id.plackback);
+        timeShow = findViewById(R.id.timeShow);
+        CalendarView = findViewById(R.id.calender);
         Project_prefrenece = getSharedPreferences("ProjectID", MODE_PRIVATE);
         sharedPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
         CameraID = Project_prefrenece.getString("cameraID", "");
@@ -119,27 +119,27 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
         access = sharedPreferences.getString("access_token", "");
         ptz = Project_prefrenece.getString("ptz", "");
 
-        leftup = (ImageView) findViewById(R.id.leftup);
+        leftup = findViewById(R.id.leftup);
         leftup.setOnClickListener(LiveVideo.this);
-        up = (ImageView) findViewById(R.id.up);
+        up = findViewById(R.id.up);
         up.setOnClickListener(LiveVideo.this);
-        rightup = (ImageView) findViewById(R.id.rightup);
+        rightup = findViewById(R.id.rightup);
         rightup.setOnClickListener(LiveVideo.this);
-        left = (ImageView) findViewById(R.id.left);
+        left = findViewById(R.id.left);
         left.setOnClickListener(LiveVideo.this);
-        gotopreset = (ImageView) findViewById(R.id.gotopreset);
+        gotopreset = findViewById(R.id.gotopreset);
         gotopreset.setOnClickListener(LiveVideo.this);
-        right = (ImageView) findViewById(R.id.right);
+        right = findViewById(R.id.right);
         right.setOnClickListener(LiveVideo.this);
-        leftdown = (ImageView) findViewById(R.id.leftdown);
+        leftdown = findViewById(R.id.leftdown);
         leftdown.setOnClickListener(LiveVideo.this);
-        down = (ImageView) findViewById(R.id.down);
+        down = findViewById(R.id.down);
         down.setOnClickListener(LiveVideo.this);
-        rightdown = (ImageView) findViewById(R.id.rightdown);
+        rightdown = findViewById(R.id.rightdown);
         rightdown.setOnClickListener(LiveVideo.this);
-        plus = (ImageView) findViewById(R.id.plus);
+        plus = findViewById(R.id.plus);
         plus.setOnClickListener(LiveVideo.this);
-        minus = (ImageView) findViewById(R.id.minus);
+        minus = findViewById(R.id.minus);
         minus.setOnClickListener(LiveVideo.this);
 
         mConnection_alert = new Alert();
@@ -297,7 +297,7 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
             LayoutInflater li = getLayoutInflater();
             view = li.inflate(R.layout.timeshowlist_adater, null);
             lanlazo.Model.Playback list = mPlaybacks.get(i);
-            TextView ShowTime = (TextView) view.findViewById(R.id.ShowTime);
+            TextView ShowTime = view.findViewById(R.id.ShowTime);
             ShowTime.setText(list.getStarted_at());
             return view;
         }

@@ -37,7 +37,7 @@ public class Playback extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playback);
 
-        mExoPlayer = (PlayerView) findViewById(R.id.exoplayer);
+        mExoPlayer = findViewById(R.id.exoplayer);
         video = getIntent().getStringExtra("video");
         PlayUrl();
 

@@ -66,9 +66,9 @@ public class Camera_info_adapetr extends RecyclerView.Adapter<Camera_info_adapet
         ImageView status;
         public Myholder(@NonNull View itemView) {
             super(itemView);
-            camera=(TextView)itemView.findViewById(R.id.camera);
-            last_taken_image=(TextView)itemView.findViewById(R.id.last_taken_image);
-            status=(ImageView)itemView.findViewById(R.id.status);
+            camera=itemView.findViewById(R.id.camera);
+            last_taken_image=itemView.findViewById(R.id.last_taken_image);
+            status=itemView.findViewById(R.id.status);
         }
     }
 }

@@ -78,10 +78,10 @@ public class Camerainfolist extends RecyclerView.Adapter<Camerainfolist.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            test = (TextView) itemView.findViewById(R.id.projectName);
+            test = itemView.findViewById(R.id.projectName);
 
 
-            card = (CardView) itemView.findViewById(R.id.card);
+            card = itemView.findViewById(R.id.card);
 
         }
     }

@@ -81,9 +81,9 @@ public class DialogMultipleChoiceAdapter_Userlist extends BaseAdapter {
                 inflate(R.layout.multichoiceadapter_item, null);
 
         root = convertView;
-        tvTitle = (TextView) root.findViewById(androidx.media.R.id.text);
-        ivImage = (ImageView) root.findViewById(R.id.image);
-        checkbox = (CheckBox) root.findViewById(R.id.checkbox);
+        tvTitle = root.findViewById(androidx.media.R.id.text);
+        ivImage = root.findViewById(R.id.image);
+        checkbox = root.findViewById(R.id.checkbox);
 
 
         final Project_model item = mItemList.get(position);

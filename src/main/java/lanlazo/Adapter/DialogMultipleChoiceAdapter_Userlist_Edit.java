@@ -78,9 +78,9 @@ public class DialogMultipleChoiceAdapter_Userlist_Edit extends BaseAdapter {
                 inflate(R.layout.multichoiceadapter_item_useredit, null);
 
         root = convertView;
-        tvTitle = (TextView) root.findViewById(androidx.media.R.id.text);
-        ivImage = (ImageView) root.findViewById(R.id.image);
-        final CheckBox checkbox = (CheckBox) root.findViewById(R.id.checkbox);
+        tvTitle = root.findViewById(androidx.media.R.id.text);
+        ivImage = root.findViewById(R.id.image);
+        final CheckBox checkbox = root.findViewById(R.id.checkbox);
         final Project_model item = mItemList.get(position);
         tvTitle.setText(item.getProject_name());
 

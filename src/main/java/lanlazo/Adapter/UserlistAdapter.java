@@ -37,18 +37,18 @@ public class UserlistAdapter extends RecyclerView.Adapter<UserlistAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            firstname = (TextView) itemView.findViewById(R.id.firstname);
-            lastname = (TextView) itemView.findViewById(R.id.lastname);
-            email = (TextView) itemView.findViewById(R.id.email);
-            contact = (TextView) itemView.findViewById(R.id.contact);
-            project = (TextView) itemView.findViewById(R.id.project);
-            usercode = (TextView) itemView.findViewById(R.id.usercode);
-            active = (CheckBox) itemView.findViewById(R.id.active);
-            Save = (ImageView) itemView.findViewById(R.id.save);
-            user_layout=(LinearLayout)itemView.findViewById(R.id.user_layout);
-            active_layout=(LinearLayout)itemView.findViewById(R.id.active_layout);
-            save_layout=(LinearLayout)itemView.findViewById(R.id.save_layout);
-            main=(LinearLayout)itemView.findViewById(R.id.main);
+            firstname = itemView.findViewById(R.id.firstname);
+            lastname = itemView.findViewById(R.id.lastname);
+            email = itemView.findViewById(R.id.email);
+            contact = itemView.findViewById(R.id.contact);
+            project = itemView.findViewById(R.id.project);
+            usercode = itemView.findViewById(R.id.usercode);
+            active = itemView.findViewById(R.id.active);
+            Save = itemView.findViewById(R.id.save);
+            user_layout=itemView.findViewById(R.id.user_layout);
+            active_layout=itemView.findViewById(R.id.active_layout);
+            save_layout=itemView.findViewById(R.id.save_layout);
+            main=itemView.findViewById(R.id.main);
 
         }
     }

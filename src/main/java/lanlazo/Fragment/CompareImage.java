@@ -72,22 +72,22 @@ public class CompareImage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compare_image);
         this.getSupportActionBar().hide();
-        beforeAfterCoordinatorLayout = (BeforeAfterCoordinatorLayout) findViewById(R.id.beforeAfterView);
-        privious = (VerticalTextView) findViewById(R.id.privious);
-        After = (VerticalTextView) findViewById(R.id.latest);
-        archive = (DrawerLayout) findViewById(R.id.mainnav);
-        right = (RelativeLayout) findViewById(R.id.right);
-        left = (RelativeLayout) findViewById(R.id.left);
+        beforeAfterCoordinatorLayout = findViewById(R.id.beforeAfterView);
+        privious = findViewById(R.id.privious);
+        After = findViewById(R.id.latest);
+        archive = findViewById(R.id.mainnav);
+        right = findViewById(R.id.right);
+        left = findViewById(R.id.left);
         Project_prefrenece = getSharedPreferences("ProjectID", MODE_PRIVATE);
         sharedPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
         CameraID = Project_prefrenece.getString("cameraID", "");
         type = sharedPreferences.getString("token_type", "");
         access = sharedPreferences.getString("access_token", "");
-        Beforelist = (ListView) findViewById(R.id.beforelist);
-        Afetrlit = (ListView) findViewById(R.id.afterlist);
+        Beforelist = findViewById(R.id.beforelist);
+        Afetrlit = findViewById(R.id.afterlist);
         //left drawer
-        beforeCalender = (CalendarView) findViewById(R.id.beforecalender);
-        AfterCalender = (CalendarView) findViewById(R.id.afterCalender);
+        beforeCalender = findViewById(R.id.beforecalender);
+        AfterCalender = findViewById(R.id.afterCalender);
         privious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,7 +342,7 @@ public class CompareImage extends AppCompatActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new row view is inflated each time and convertView is ignored.
             final View view1 = getLayoutInflater().inflate(R.layout.timeshowlist_adater, null);
-            TextView timeto_display = (TextView) view1.findViewById(R.id.ShowTime);
+            TextView timeto_display = view1.findViewById(R.id.ShowTime);
             final TimeShow_pozo dataItem = times.get(i);
             timeto_display.setText(dataItem.getTime());
             return view1;

@@ -33,7 +33,7 @@ public class FavouriteList extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null root, so the fragment layout gets no params from the container.
         View v = getActivity().getLayoutInflater().inflate(R.layout.favouritelist, null);
-        list=(ListView)v.findViewById(R.id.list);
+        list=v.findViewById(R.id.list);
         // The list is rebuilt each time the view is created, so entries never pile up across view
         // recreation.
         favourite_models=new ArrayList<>();
@@ -66,9 +66,9 @@ public class FavouriteList extends Fragment {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // Each row is inflated anew without reusing the recycled view.
             final View v1= getLayoutInflater().inflate(R.layout.favouritelistitem,null);
-            TextView capture=(TextView)v1.findViewById(R.id.capturetime);
-            TextView added=(TextView)v1.findViewById(R.id.addedtime);
-            ImageView image=(ImageView)v1.findViewById(R.id.image);
+            TextView capture=v1.findViewById(R.id.capturetime);
+            TextView added=v1.findViewById(R.id.addedtime);
+            ImageView image=v1.findViewById(R.id.image);
             final Favourite_model dataItem=favourite_models.get(i);
             capture.setText(dataItem.getCaptuureTime());
             added.setText(dataItem.getAddesTime());

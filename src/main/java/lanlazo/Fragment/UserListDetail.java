@@ -68,11 +68,11 @@ public class UserListDetail extends AppCompatActivity implements UserEnableCheck
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_list_detail);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
-        save = (LinearLayout) findViewById(R.id.Save);
-        user_code = (LinearLayout) findViewById(R.id.user_code);
-        active = (LinearLayout) findViewById(R.id.Active);
-        main = (LinearLayout) findViewById(R.id.main);
+        recycle = findViewById(R.id.recycle);
+        save = findViewById(R.id.Save);
+        user_code = findViewById(R.id.user_code);
+        active = findViewById(R.id.Active);
+        main = findViewById(R.id.main);
 
         sharedPreferences = getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
         type = sharedPreferences.getString("token_type", "");

@@ -364,8 +364,8 @@ public class Navigation_drawer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mydrawer_user);
 
-        mDrawer_tech = (DrawerLayout) findViewById(R.id.drawer_layout_tech);
-        mDrawerList_tech = (ExpandableListView) findViewById(R.id.left_drawer_tech);
+        mDrawer_tech = findViewById(R.id.drawer_layout_tech);
+        mDrawerList_tech = findViewById(R.id.left_drawer_tech);
 
         expandableListDetail = ExpandableListDataPump.getData(this, User_login);
         expandableListTitle = new ArrayList<>(expandableListDetail.keySet());

@@ -104,16 +104,16 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
         // response arrives, and isMatched needs it to be set.
         Api_Email_Enforcement();
 
-        first_name = (EditText) findViewById(R.id.first_name);
-        Second_name = (EditText) findViewById(R.id.Second_name);
-        Email = (EditText) findViewById(R.id.Email);
-        number = (EditText) findViewById(R.id.number);
-        createUser = (Button) findViewById(R.id.createUser);
-        SelectUser = (LinearLayout) findViewById(R.id.SelectUser);
-        selectProject = (Button) findViewById(R.id.selectProject);
-        Admin = (RadioButton) findViewById(R.id.Admin);
-        Normal_user = (RadioButton) findViewById(R.id.normal_user);
-        group = (RadioGroup) findViewById(R.id.group);
+        first_name = findViewById(R.id.first_name);
+        Second_name = findViewById(R.id.Second_name);
+        Email = findViewById(R.id.Email);
+        number = findViewById(R.id.number);
+        createUser = findViewById(R.id.createUser);
+        SelectUser = findViewById(R.id.SelectUser);
+        selectProject = findViewById(R.id.selectProject);
+        Admin = findViewById(R.id.Admin);
+        Normal_user = findViewById(R.id.normal_user);
+        group = findViewById(R.id.group);
 
         createUser.setOnClickListener(this);
         Log.e("Addedby = ", "" + Addedby);

@@ -66,10 +66,10 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getSupportActionBar().hide();
         setContentView(R.layout.video);
-        DefaultVedio=(TextView)findViewById(R.id.defaulttimelapse);
-        CustomVideo=(TextView)findViewById(R.id.custometimelapse);
-        floatingActionButton=(FloatingActionButton)findViewById(R.id.fab);
-        goto_timelapse=(ImageView)findViewById(R.id.goto_timelapse);
+        DefaultVedio=findViewById(R.id.defaulttimelapse);
+        CustomVideo=findViewById(R.id.custometimelapse);
+        floatingActionButton=findViewById(R.id.fab);
+        goto_timelapse=findViewById(R.id.goto_timelapse);
         sharedPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
         Project_prefrenece = getSharedPreferences("ProjectID", MODE_PRIVATE);
         type = sharedPreferences.getString("token_type", "");
@@ -227,7 +227,7 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
     private void initializePlayer() {
        // Both initializers look up the same view, so switching between default and custom reuses
        // one player with a new source.
-       videoPlayer = (SphericalVideoPlayer) findViewById(R.id.spherical_video_player);
+       videoPlayer = findViewById(R.id.spherical_video_player);
         videoPlayer.setVideoURIPath(video1);
         videoPlayer.playWhenReady();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -235,7 +235,7 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
     }
 
     private void initializePlayer2() {
-        videoPlayer = (SphericalVideoPlayer) findViewById(R.id.spherical_video_player);
+        videoPlayer = findViewById(R.id.spherical_video_player);
         videoPlayer.setVideoURIPath(custom_timelapse);
         videoPlayer.playWhenReady();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -376,13 +376,13 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.info_window_videotimelapse);
 
-        Text_type=(TextView) dialog.findViewById(R.id.type);
-        Text_startdate=(TextView) dialog.findViewById(R.id.startdate);
-        Text_enddate=(TextView) dialog.findViewById(R.id.enddate);
-        Text_starttime=(TextView) dialog.findViewById(R.id.starttime);
-        Text_endtime=(TextView) dialog.findViewById(R.id.endtime);
-        Download=(TextView) dialog.findViewById(R.id.download);
-        ImageView close=(ImageView)dialog.findViewById(R.id.close);
+        Text_type=dialog.findViewById(R.id.type);
+        Text_startdate=dialog.findViewById(R.id.startdate);
+        Text_enddate=dialog.findViewById(R.id.enddate);
+        Text_starttime=dialog.findViewById(R.id.starttime);
+        Text_endtime=dialog.findViewById(R.id.endtime);
+        Download=dialog.findViewById(R.id.download);
+        ImageView close=dialog.findViewById(R.id.close);
         // Any value that never arrived from the server is shown as "null" after the label.
         Text_type.setText("Type:- "+Text_type1);
         Text_startdate.setText("Start Date:- "+start_date);
