@@ -2,7 +2,6 @@ package lanlazo;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.WindowManager;
 
 import com.main.opticvyu.R;
@@ -17,12 +16,8 @@ public class Home extends Navigation_drawer {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
-        View [] views = new View[1];
-        views[0] = inflater.inflate(R.layout.homepage, null, false);
-        //set all the views to the drawer
-        for (View v : views) {
-            mDrawer_tech.addView(v, 0);
-        }
+        //set the home page in the drawer
+        mDrawer_tech.addView(inflater.inflate(R.layout.homepage, null, false), 0);
     }
 
 }

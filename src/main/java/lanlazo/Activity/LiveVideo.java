@@ -307,92 +307,81 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.leftup:
-                Integer gif = R.drawable.pui;
                 url = startURL + "code=LeftUp&arg1=0&arg2=3&arg3=0";
                 stop = stopURl + "code=LeftUp&arg1=0&arg2=3&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
             case R.id.up:
-                Integer gif1 = R.drawable.pui;
                 url = startURL + "code=Up&arg1=0&arg2=3&arg3=0";
                 stop = stopURl + "code=Up&arg1=0&arg2=3&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif1).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
             case R.id.rightup:
-                Integer gif2 = R.drawable.pui;
                 url = startURL + "code=RightUp&arg1=3&arg2=3&arg3=0";
                 stop = stopURl + "code=RightUp&arg1=3&arg2=3&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif2).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
             case R.id.left:
-                Integer gif3 = R.drawable.pui;
                 url = startURL + "code=Left&arg1=0&arg2=3&arg3=0";
                 stop = stopURl + "code=Left&arg1=0&arg2=3&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif3).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
             case R.id.right:
-                Integer gif4 = R.drawable.pui;
                 url = startURL + "code=Right&arg1=0&arg2=3&arg3=0";
                 stop = stopURl + "code=Right&arg1=0&arg2=3&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif4).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
             case R.id.gotopreset:
-                Integer gif5 = R.drawable.pui;
                 url = startURL + "code=GotoPreset&arg1=0&arg2=1&arg3=0";
                 stop = stopURl + "code=GotoPreset&arg1=0&arg2=1&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif5).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
             case R.id.leftdown:
-                Integer gif6 = R.drawable.pui;
                 url = startURL + "code=LeftDown&arg1=3&arg2=3&arg3=0";
                 stop = stopURl + "code=LeftDown&arg1=3&arg2=3&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif6).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
             case R.id.rightdown:
-                Integer gif7 = R.drawable.pui;
                 url = startURL + "code=RightDown&arg1=3&arg2=3&arg3=0";
                 stop = stopURl + "code=RightDown&arg1=3&arg2=3&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif7).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
             case R.id.down:
-                Integer gif8 = R.drawable.pui;
                 url = startURL + "code=Down&arg1=0&arg2=3&arg3=0";
                 stop = stopURl + "code=Down&arg1=0&arg2=3&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif8).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
             case R.id.plus:
-                Integer gif9 = R.drawable.pui;
                 url = startURL + "code=ZoomTele&arg1=0&arg2=0&arg3=0";
                 stop = stopURl + "code=ZoomTele&arg1=0&arg2=0&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif9).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
 
                 break;
             case R.id.minus:
-                Integer gif10 = R.drawable.pui;
                 url = startURL + "code=ZoomWide&arg1=0&arg2=0&arg3=0";
                 stop = stopURl + "code=ZoomWide&arg1=0&arg2=0&arg3=0";
                 loader.setVisibility(View.VISIBLE);
-                Glide.with(this).load(gif10).into(loader);
+                Glide.with(this).load(R.drawable.pui).into(loader);
                 PlayController(url);
                 break;
 

@@ -52,9 +52,8 @@ public class Playback extends AppCompatActivity {
         try {
             BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-            SimpleExoPlayer simplePlayer = new SimpleExoPlayer.Builder(Playback.this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(Playback.this, videoTrackSelectionFactory)).build();
-            player = simplePlayer;
-            mExoPlayer.setPlayer(simplePlayer);
+            player = new SimpleExoPlayer.Builder(Playback.this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(Playback.this, videoTrackSelectionFactory)).build();
+            mExoPlayer.setPlayer(player);
             defaultDataSourceFactory = new DefaultDataSourceFactory(Playback.this, Util.getUserAgent(this, "player"));
             extractorsFactory = new DefaultExtractorsFactory();
             DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "app-name"));

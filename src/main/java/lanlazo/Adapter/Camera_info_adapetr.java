@@ -33,8 +33,7 @@ public class Camera_info_adapetr extends RecyclerView.Adapter<Camera_info_adapet
     public Myholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.camera_info_adapetr,null);
-        Myholder myholder=new Myholder(view);
-        return myholder;
+        return new Myholder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class Camerainfolist extends RecyclerView.Adapter<Camerainfolist.ViewHold
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.userlist_test, null);
 
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

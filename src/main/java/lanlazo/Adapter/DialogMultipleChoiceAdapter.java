@@ -86,8 +86,6 @@ public class DialogMultipleChoiceAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ViewHolder finalHolder = holder;
-
         final Project_model item = mItemList.get(position);
         holder.tvTitle.setText(item.getProject_name());
         boolean b = item.isChecked();
@@ -108,7 +106,7 @@ public class DialogMultipleChoiceAdapter extends BaseAdapter {
 
                 // Flips the model flag first so the row view and listID agree after the toggle.
                 item.setChecked(!item.isChecked());
-                updateItemState(finalHolder, item.isChecked());
+                updateItemState(holder, item.isChecked());
                 if (listID.contains(item.getProject_id())) {
                     listID.removeAll(Arrays.asList(item.getProject_id()));
                 } else {

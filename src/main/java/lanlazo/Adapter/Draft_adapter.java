@@ -45,8 +45,6 @@ public class Draft_adapter extends RecyclerView.Adapter<Draft_adapter.ViewAdpter
     public Draft_adapter(List<entry_model> models, Context mContext) {
         this.models = models;
         this.mContext = mContext;
-        first = first;
-        last = last;
         // The "Material" preferences file is shared with Material_data_adpter, and both write the
         // "Head" key in it.
         sp=mContext.getSharedPreferences("Material",Context.MODE_PRIVATE);

@@ -37,8 +37,7 @@ public class ProjectAdapetr extends RecyclerView.Adapter<ProjectAdapetr.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_test,null);
-        ProjectAdapetr.ViewHolder vh = new ProjectAdapetr.ViewHolder(v);
-        return vh;
+        return new ProjectAdapetr.ViewHolder(v);
     }
 
     @Override

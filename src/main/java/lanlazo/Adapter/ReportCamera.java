@@ -37,8 +37,7 @@ public class ReportCamera extends RecyclerView.Adapter<ReportCamera.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_check_project,null);
-        ReportCamera.ViewHolder vh = new ReportCamera.ViewHolder(v);
-        return vh;
+        return new ReportCamera.ViewHolder(v);
     }
 
     @Override

@@ -37,10 +37,7 @@ public class Timeline_adapter extends RecyclerView.Adapter<Timeline_adapter.MyVi
         // Passing the parent with attachToRoot false keeps the row's layout params without adding
         // the view to the list twice.
         View v = LayoutInflater.from( parent.getContext() ).inflate( R.layout.timeline_view, parent, false );
-        Timeline_adapter.MyViewHolder vh = new Timeline_adapter.MyViewHolder( v );
-
-
-        return vh;
+        return new Timeline_adapter.MyViewHolder( v );
     }
 
     @Override

@@ -77,10 +77,9 @@ public class UserListDetail extends AppCompatActivity implements UserEnableCheck
         sharedPreferences = getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
         type = sharedPreferences.getString("token_type", "");
         access = sharedPreferences.getString("access_token", "");
-        SharedPreferences preferences = getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
-        ProjectID = preferences.getString("ProjectID", "");
-        ProjectData = preferences.getString("All_project_Add_For_Add_User", "");
-        User_code = preferences.getString("User_code", "");
+        ProjectID = sharedPreferences.getString("ProjectID", "");
+        ProjectData = sharedPreferences.getString("All_project_Add_For_Add_User", "");
+        User_code = sharedPreferences.getString("User_code", "");
         Log.e("User_code", "" + User_code);
         // User_code "1" or "0" hides the Save, user-code and Active columns and shrinks the row
         // weight to 5. Any other value, including an empty string when the preference is missing,

@@ -216,9 +216,7 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
             first_name1 = first_name.getText().toString();
             Second_name1 = Second_name.getText().toString();
             Email1 = Email.getText().toString();
-            // This "0" is overwritten right away, so contact is always the raw field text, which
-            // may be empty.
-            number1 = "0";
+            // contact is the raw field text, which may be empty.
             number1 = number.getText().toString();
             if (first_name.getText().toString().equals("")) {
                 first_name.setError("Fill Name");
