@@ -524,7 +524,7 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
     }
 
     public void Alert(Context context, String title, String alert) {
-        final AlertDialog alertDialog = new AlertDialog.Builder(context, 3).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.setCancelable(false);
         alertDialog.setTitle(title);
         alertDialog.setMessage(alert);
