@@ -180,7 +180,7 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
                 pd.setCancelable(false);
                 pd.setMessage("Please Wait...");
                 pd.show();
-                GetAll_ImagesID();
+                GetAll_ChunksID();
 
             }
         });
@@ -209,9 +209,9 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
         TrackAPi();
     }
 
-    private void GetAll_ImagesID() {
-        String CamId = "https://api.sitecam.example/api/camera/" + CameraID + "/chunks_resource/date/" + SelectDate;
-        Get_IDS(CamId);
+    private void GetAll_ChunksID() {
+        String chunksUrl = "https://api.sitecam.example/api/camera/" + CameraID + "/chunks_resource/date/" + SelectDate;
+        Get_IDS(chunksUrl);
     }
 
     private void Get_IDS(final String url) {
@@ -251,11 +251,11 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
                             JSONArray jsonArray = new JSONArray(success);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                lanlazo.Model.Playback list = new lanlazo.Model.Playback();
-                                list.setChunk_id(object.getString("chunk_id"));
-                                list.setUrl(object.getString("Sign_url"));
-                                list.setStarted_at(object.getString("started_at"));
-                                mPlaybacks.add(list);
+                                lanlazo.Model.Playback chunk = new lanlazo.Model.Playback();
+                                chunk.setChunk_id(object.getString("chunk_id"));
+                                chunk.setUrl(object.getString("Sign_url"));
+                                chunk.setStarted_at(object.getString("started_at"));
+                                mPlaybacks.add(chunk);
                                 forArchive.notifyDataSetChanged();
                             }
                             forArchive = new TimeForArchive();
@@ -296,9 +296,9 @@ public class LiveVideo extends AppCompatActivity implements View.OnClickListener
         public View getView(int i, View view, ViewGroup viewGroup) {
             LayoutInflater li = getLayoutInflater();
             view = li.inflate(R.layout.timeshowlist_adater, null);
-            lanlazo.Model.Playback list = mPlaybacks.get(i);
+            lanlazo.Model.Playback chunk = mPlaybacks.get(i);
             TextView ShowTime = view.findViewById(R.id.ShowTime);
-            ShowTime.setText(list.getStarted_at());
+            ShowTime.setText(chunk.getStarted_at());
             return view;
         }
     }

@@ -26,7 +26,7 @@ import com.main.opticvyu.R;
 
 public class Playback extends AppCompatActivity {
     ProgressDialog pd;
-    private PlayerView mExoPlayer;
+    private PlayerView playerView;
     ExoPlayer player;
     DefaultDataSourceFactory defaultDataSourceFactory;
     ExtractorsFactory extractorsFactory;
@@ -37,7 +37,7 @@ public class Playback extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playback);
 
-        mExoPlayer = findViewById(R.id.exoplayer);
+        playerView = findViewById(R.id.exoplayer);
         video = getIntent().getStringExtra("video");
         PlayUrl();
 
@@ -53,7 +53,7 @@ public class Playback extends AppCompatActivity {
             BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             player = new SimpleExoPlayer.Builder(Playback.this).setBandwidthMeter(bandwidthMeter).setTrackSelector(new DefaultTrackSelector(Playback.this, videoTrackSelectionFactory)).build();
-            mExoPlayer.setPlayer(player);
+            playerView.setPlayer(player);
             defaultDataSourceFactory = new DefaultDataSourceFactory(Playback.this, Util.getUserAgent(this, "player"));
             extractorsFactory = new DefaultExtractorsFactory();
             DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "app-name"));

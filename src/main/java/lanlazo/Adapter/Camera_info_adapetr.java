@@ -46,8 +46,8 @@ public class Camera_info_adapetr extends RecyclerView.Adapter<Camera_info_adapet
         // Status must be an integer string; anything else throws NumberFormatException while
         // binding. A value above 120 shows red, and 120 or less shows green, so 121 is red and 120
         // is green.
-        int k=Integer.parseInt(camera_info_model.getStatus().toString());
-        if (k>120){
+        int minutes=Integer.parseInt(camera_info_model.getStatus().toString());
+        if (minutes>120){
             myholder.status.setImageResource(R.drawable.red);
         }
         else {

@@ -24,12 +24,12 @@ import lanlazo.Model.Camera_model;
  */
 public class ReportCamera extends RecyclerView.Adapter<ReportCamera.ViewHolder> {
     Context mcontext;
-    ArrayList<Camera_model> project_models;
+    ArrayList<Camera_model> camera_models;
     List<String> items;
 
-    public ReportCamera(Context mcontext, ArrayList<Camera_model> project_models, List<String> items) {
+    public ReportCamera(Context mcontext, ArrayList<Camera_model> camera_models, List<String> items) {
         this.mcontext = mcontext;
-        this.project_models = project_models;
+        this.camera_models = camera_models;
         this.items=items;
     }
 
@@ -42,7 +42,7 @@ public class ReportCamera extends RecyclerView.Adapter<ReportCamera.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        final Camera_model camera_model=project_models.get(position);
+        final Camera_model camera_model=camera_models.get(position);
         holder.check_id.setText(camera_model.getCamera());
         // Chosen cameras are marked checked, and Report is notified directly on every bind,
         // including a rebind after scrolling. The previous bind's listener is taken off first, so
@@ -51,21 +51,21 @@ public class ReportCamera extends RecyclerView.Adapter<ReportCamera.ViewHolder> 
         holder.check_id.setChecked(items.contains(camera_model.getCamera_id()));
         if(items.contains(camera_model.getCamera_id()))
         {
-            ((Report)mcontext).camera(true,project_models.get(position).getCamera_id());
+            ((Report)mcontext).camera(true,camera_models.get(position).getCamera_id());
         }
         // Each check change reports the camera id and the new state to Report, which keeps the
         // selection.
         holder.check_id.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    ((Report)mcontext).camera(isChecked,project_models.get(position).getCamera_id());
+                    ((Report)mcontext).camera(isChecked,camera_models.get(position).getCamera_id());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return project_models.size();
+        return camera_models.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

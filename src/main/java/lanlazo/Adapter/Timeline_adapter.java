@@ -22,11 +22,11 @@ import lanlazo.Model.TimeLine;
  * Adapter for timeline images, each with a caption.
  */
 public class Timeline_adapter extends RecyclerView.Adapter<Timeline_adapter.MyViewHolder> {
-    List<TimeLine> mm;
+    List<TimeLine> timeLines;
     Context context;
 
-    public Timeline_adapter(List<TimeLine> mm, Context context) {
-        this.mm = mm;
+    public Timeline_adapter(List<TimeLine> timeLines, Context context) {
+        this.timeLines = timeLines;
         this.context = context;
     }
 
@@ -43,21 +43,21 @@ public class Timeline_adapter extends RecyclerView.Adapter<Timeline_adapter.MyVi
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        TimeLine m=mm.get(position);
+        TimeLine timeLine=timeLines.get(position);
 
         // Both caches are skipped, so the URL is fetched again on every bind, and the pui drawable
         // is shown until it loads.
-        Glide.with(context).load(m.getUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+        Glide.with(context).load(timeLine.getUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .thumbnail(Glide.with(context).load(R.drawable.pui))
                 .into(holder.image);
-        holder.name.setText(m.getName());
+        holder.name.setText(timeLine.getName());
 
 
     }
 
     @Override
     public int getItemCount() {
-        return mm.size();
+        return timeLines.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

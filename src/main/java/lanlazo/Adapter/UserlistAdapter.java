@@ -100,9 +100,9 @@ public class UserlistAdapter extends RecyclerView.Adapter<UserlistAdapter.MyView
         holder.project.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String> Proiectid=new ArrayList<>();
-                Proiectid.add(user_list_model.getProject_ids());
-                mcontext.OnClickFun(Proiectid, UserListDetail.class);
+                ArrayList<String> projectIds=new ArrayList<>();
+                projectIds.add(user_list_model.getProject_ids());
+                mcontext.OnClickFun(projectIds, UserListDetail.class);
 
             }
 

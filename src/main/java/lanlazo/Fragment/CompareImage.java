@@ -46,11 +46,11 @@ import org.json.JSONObject;
 public class CompareImage extends AppCompatActivity {
     DrawerLayout archive;
     VerticalTextView privious, After;
-    ListView Beforelist, Afetrlit;
+    ListView Beforelist, Afterlist;
     SharedPreferences Project_prefrenece;
     SharedPreferences sharedPreferences;
     String CameraID, access, type;
-    String SD;
+    String SelectDate;
     /**
      * The times of the date picked last; each pick starts a new list, which that drawer's adapter
      * keeps.
@@ -60,7 +60,7 @@ public class CompareImage extends AppCompatActivity {
     RelativeLayout right, left;
     CalendarView AfterCalender, beforeCalender;
     ProgressDialog dialog1;
-    String Image_presigned_Url_Image;
+    String ImageID;
     String ImageBefore, ImageAfter;
     String Image_URl;
     BeforeAfterCoordinatorLayout beforeAfterCoordinatorLayout;
@@ -84,7 +84,7 @@ public class CompareImage extends AppCompatActivity {
         type = sharedPreferences.getString("token_type", "");
         access = sharedPreferences.getString("access_token", "");
         Beforelist = findViewById(R.id.beforelist);
-        Afetrlit = findViewById(R.id.afterlist);
+        Afterlist = findViewById(R.id.afterlist);
         //left drawer
         beforeCalender = findViewById(R.id.beforecalender);
         AfterCalender = findViewById(R.id.afterCalender);
@@ -120,7 +120,7 @@ public class CompareImage extends AppCompatActivity {
                 // "2024/1/5", then "20240105".
                 String date1 = year + "/" + (month + 1) + "/" + dayOfMonth;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                SD = sdf.format(new Date(date1));
+                SelectDate = sdf.format(new Date(date1));
                 // A new list is started before the request, so this list shows only the new
                 // date's entries and the other drawer keeps its own.
                 timeShow_pozos = new ArrayList<>();
@@ -130,7 +130,7 @@ public class CompareImage extends AppCompatActivity {
                 dialog1.show();
                 // The request is asynchronous; the adapter set below is filled when the response
                 // arrives.
-                GetAll_ArchiveTIme();
+                GetAll_ArchiveTime();
                 forArchive = new TimeForArchive();
                 Beforelist.setAdapter(forArchive);
             }
@@ -140,15 +140,15 @@ public class CompareImage extends AppCompatActivity {
             public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {
                 String date1 = year + "/" + (month + 1) + "/" + dayOfMonth;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                SD = sdf.format(new Date(date1));
+                SelectDate = sdf.format(new Date(date1));
                 timeShow_pozos = new ArrayList<>();
                 dialog1 = new ProgressDialog(CompareImage.this);
                 dialog1.setMessage("Please Wait");
                 dialog1.setCancelable(false);
                 dialog1.show();
-                GetAll_ArchiveTIme();
+                GetAll_ArchiveTime();
                 forArchive = new TimeForArchive();
-                Afetrlit.setAdapter(forArchive);
+                Afterlist.setAdapter(forArchive);
             }
         });
 
@@ -157,7 +157,7 @@ public class CompareImage extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the list this drawer's adapter keeps.
                 TimeShow_pozo timeShow_pozo = ((TimeForArchive) parent.getAdapter()).times.get(position);
-                Image_presigned_Url_Image = timeShow_pozo.getImageID();
+                ImageID = timeShow_pozo.getImageID();
                 archive.closeDrawer(Gravity.LEFT);
                 // Flag tells the URL callback which side the resolved image goes to.
                 Flag = "B";
@@ -166,11 +166,11 @@ public class CompareImage extends AppCompatActivity {
 
             }
         });
-        Afetrlit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        Afterlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TimeShow_pozo timeShow_pozo = ((TimeForArchive) parent.getAdapter()).times.get(position);
-                Image_presigned_Url_Image = timeShow_pozo.getImageID();
+                ImageID = timeShow_pozo.getImageID();
                 archive.closeDrawer(Gravity.RIGHT);
                 Flag = "A";
                 GetBaseURL();
@@ -180,10 +180,10 @@ public class CompareImage extends AppCompatActivity {
 
     }
 
-    private void GetAll_ArchiveTIme() {
+    private void GetAll_ArchiveTime() {
 
-        // SD must already hold the yyyyMMdd date set by a calendar listener.
-        String URL = "https://api.camera-service.example/api/camera/" + CameraID + "/list/images/date/" + SD;
+        // SelectDate must already hold the yyyyMMdd date set by a calendar listener.
+        String URL = "https://api.camera-service.example/api/camera/" + CameraID + "/list/images/date/" + SelectDate;
         Archive(URL);
     }
 
@@ -212,12 +212,12 @@ public class CompareImage extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on OkHttp's worker thread; JSON handling and view updates run
                 // on the UI thread.
-                final String URl = response.body().string();
+                final String responseData = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject jsonObject = new JSONObject(URl);
+                            JSONObject jsonObject = new JSONObject(responseData);
                             try {
                                 // An "error" key means a server message: it is shown and the list
                                 // emptied. When the key is absent, getString throws and only the
@@ -258,12 +258,12 @@ public class CompareImage extends AppCompatActivity {
     }
 
     private void GetBaseURL() {
-        String URl = "https://api.camera-service.example/api/image/" + Image_presigned_Url_Image + "/list/url";
+        String URl = "https://api.camera-service.example/api/image/" + ImageID + "/list/url";
 
-        GetSIngleUrl(URl);
+        GetSingleUrl(URl);
     }
 
-    private void GetSIngleUrl(String urll) {
+    private void GetSingleUrl(String urll) {
         Log.e("ImageUrl", urll);
         final OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
@@ -279,12 +279,12 @@ public class CompareImage extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String URl = response.body().string();
+                final String responseData = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject object = new JSONObject(URl);
+                            JSONObject object = new JSONObject(responseData);
                             // Expects {"success": {"image_url": ...}}; any other shape ends in the
                             // catch, leaving both images unchanged, and asks for a new pick.
                             final JSONObject jsonObject = object.getJSONObject("success");

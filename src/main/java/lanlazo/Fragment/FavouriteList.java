@@ -26,7 +26,7 @@ import lanlazo.Model.Favourite_model;
 public class FavouriteList extends Fragment {
     ListView list;
     List<Favourite_model> favourite_models = new ArrayList<>();
-    Myclass myclass;
+    FavouriteAdapter favouriteAdapter;
 
     @Nullable
     @Override
@@ -40,11 +40,11 @@ public class FavouriteList extends Fragment {
         int source=R.drawable.date_range;
         // Capture and added times are display strings and are shown exactly as given.
         favourite_models.add(new Favourite_model("09 Mar 2018, 08:40:00HRS", "09 Mar 2018, 10:07:55 HRS",source));
-        myclass=new Myclass();
-        list.setAdapter(myclass);
+        favouriteAdapter=new FavouriteAdapter();
+        list.setAdapter(favouriteAdapter);
         return v;
     }
-    class Myclass extends BaseAdapter{
+    class FavouriteAdapter extends BaseAdapter{
 
         @Override
         public int getCount() {

@@ -45,7 +45,7 @@ public class SplitScreen extends AppCompatActivity {
 
     GridView list;
     ArrayList<String> strings = new ArrayList<String>();
-    Mycalss mycalss;
+    SplitAdapter splitAdapter;
     ProgressDialog pd;
     LinearLayout layout;
     /**
@@ -75,14 +75,14 @@ public class SplitScreen extends AppCompatActivity {
         pd.setCancelable(true);
         pd.setMessage("Please wait...");
         pd.show();
-        // The request is asynchronous. Its callback adds rows through mycalss on the UI thread,
+        // The request is asynchronous. Its callback adds rows through splitAdapter on the UI thread,
         // after the adapter has been assigned below.
         getApi();
 
-        mycalss = new Mycalss();
+        splitAdapter = new SplitAdapter();
 
 
-        list.setAdapter(mycalss);
+        list.setAdapter(splitAdapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class SplitScreen extends AppCompatActivity {
      * Backs the grid directly with the outer strings list. The list must only be changed on the UI
      * thread, followed by notifyDataSetChanged.
      */
-    class Mycalss extends BaseAdapter {
+    class SplitAdapter extends BaseAdapter {
         /**
          * Offset that makes camera labels 1-based. Position 0 shows "Cam 1", position 2 shows "Cam
          * 3".
@@ -138,10 +138,10 @@ public class SplitScreen extends AppCompatActivity {
             int c = p + position;
             Log.e("camera", "" + c);
             Text.setText("Cam " + c);
-            String IMage = strings.get(position);
+            String imageUrl = strings.get(position);
             // Empty entries still get a row and a camera label, but no image is loaded into it.
-            if (!IMage.equals("") && !IMage.isEmpty() && !IMage.equals(null)) {
-                Glide.with(SplitScreen.this).load(IMage).centerCrop().into(Image);
+            if (!imageUrl.equals("") && !imageUrl.isEmpty() && !imageUrl.equals(null)) {
+                Glide.with(SplitScreen.this).load(imageUrl).centerCrop().into(Image);
                 Log.e("strings.get(position=", strings.get(position));
             }
 
@@ -200,13 +200,13 @@ public class SplitScreen extends AppCompatActivity {
                                 JSONArray jsonArray = jsonObject.getJSONArray("success");
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                                    JSONObject status1 = jsonArray.getJSONObject(i);
+                                    JSONObject camera = jsonArray.getJSONObject(i);
                                     // Each entry's value under this key becomes the grid item. If
                                     // the key is missing, the catch below stops the loop, and rows
                                     // added so far stay.
-                                    String image = status1.getString("  ");
+                                    String image = camera.getString("  ");
                                     strings.add(image);
-                                    mycalss.notifyDataSetChanged();
+                                    splitAdapter.notifyDataSetChanged();
                                 }
 
                                 pd.dismiss();

@@ -48,7 +48,7 @@ public class UserList extends AppCompatActivity {
     String access;
     ProgressDialog dialog;
     ArrayList<Project_model> project_models = new ArrayList<>();
-    Type type1 = new TypeToken<List<Project_model>>() {
+    Type projectListType = new TypeToken<List<Project_model>>() {
     }.getType();
     Gson gson = new Gson();
     ProjectAdapetr adapetr;
@@ -130,11 +130,11 @@ public class UserList extends AppCompatActivity {
                                 JSONArray jsonArray = jsonObject.getJSONArray("success");
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                                    JSONObject status1 = jsonArray.getJSONObject(i);
+                                    JSONObject project = jsonArray.getJSONObject(i);
                                     Project_model project_model = new Project_model();
-                                    String Project_id = status1.getString("id");
-                                    String Project_name = status1.getString("project_name");
-                                    String active = status1.getString("project_active");
+                                    String Project_id = project.getString("id");
+                                    String Project_name = project.getString("project_name");
+                                    String active = project.getString("project_active");
 
                                     // The comparison is against the string "1". Any other value,
                                     // including "true", leaves the project out.

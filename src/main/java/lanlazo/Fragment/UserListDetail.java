@@ -56,12 +56,12 @@ public class UserListDetail extends AppCompatActivity implements UserEnableCheck
     }.getType();
     Gson gson = new Gson();
     ArrayList<Project_model> project_models = new ArrayList<>();
-    DialogMultipleChoice_Userlist dialogMultipleChoiceAdapter_userlist;
+    DialogMultipleChoice_Userlist mDialogMultipleChoice;
     /**
      * Project IDs currently ticked in the project-choice dialog. OnClickFun replaces this list
      * with a new one instead of refilling it in place.
      */
-    ArrayList<String> PD = new ArrayList<>();
+    ArrayList<String> projectIds = new ArrayList<>();
     ProgressDialog dialog;
 
     @Override
@@ -164,7 +164,7 @@ public class UserListDetail extends AppCompatActivity implements UserEnableCheck
                                 JSONArray jsonArray = jsonObject.getJSONArray("success");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    User_list_model User_list_model = new User_list_model();
+                                    User_list_model user_list_model = new User_list_model();
                                     String ID = jsonObject1.getString("id");
                                     String project_id = jsonObject1.getString("project_id");
                                     String project_ids = jsonObject1.getString("project_ids");
@@ -177,27 +177,27 @@ public class UserListDetail extends AppCompatActivity implements UserEnableCheck
                                     String user_code = jsonObject1.getString("user_code");
                                     Log.e("code===", "" + code);
 
-                                    User_list_model.setID(ID);
-                                    User_list_model.setProject_id(project_id);
-                                    User_list_model.setProject_ids(project_ids);
-                                    User_list_model.setEmail(email);
-                                    User_list_model.setContactNo(contactNo);
-                                    User_list_model.setFirstname(firstname);
-                                    User_list_model.setLastname(lastname);
+                                    user_list_model.setID(ID);
+                                    user_list_model.setProject_id(project_id);
+                                    user_list_model.setProject_ids(project_ids);
+                                    user_list_model.setEmail(email);
+                                    user_list_model.setContactNo(contactNo);
+                                    user_list_model.setFirstname(firstname);
+                                    user_list_model.setLastname(lastname);
                                     // The raw "code" field is stored first. For listed users it is
                                     // then replaced by the label "Admin" or "User", taken from
                                     // "user_code".
-                                    User_list_model.setUser_code(code);
-                                    User_list_model.setActive(active);
+                                    user_list_model.setUser_code(code);
+                                    user_list_model.setActive(active);
                                     // users with code "2" are not listed
                                     if (user_code.equals("2")) {
 
                                     } else if (user_code.equals("0")) {
-                                        User_list_model.setUser_code("Admin");
-                                        user_list_models.add(User_list_model);
+                                        user_list_model.setUser_code("Admin");
+                                        user_list_models.add(user_list_model);
                                     } else if (user_code.equals("1")) {
-                                        User_list_model.setUser_code("User");
-                                        user_list_models.add(User_list_model);
+                                        user_list_model.setUser_code("User");
+                                        user_list_models.add(user_list_model);
                                     }
                                     // This runs once per array element, not once after the loop,
                                     // so the list redraws as each row is added.
@@ -230,9 +230,9 @@ public class UserListDetail extends AppCompatActivity implements UserEnableCheck
         // The dialog's choices come from the project list cached as JSON in preferences. An empty
         // string gives Gson a null list.
         project_models = gson.fromJson(ProjectData, projectListType);
-        Log.e("Value====", "" + project_models + "---------------" + PD);
-        dialogMultipleChoiceAdapter_userlist = new DialogMultipleChoice_Userlist(UserListDetail.this, project_models, PD);
-        dialogMultipleChoiceAdapter_userlist.show();
+        Log.e("Value====", "" + project_models + "---------------" + projectIds);
+        mDialogMultipleChoice = new DialogMultipleChoice_Userlist(UserListDetail.this, project_models, projectIds);
+        mDialogMultipleChoice.show();
 
     }
 
@@ -242,11 +242,11 @@ public class UserListDetail extends AppCompatActivity implements UserEnableCheck
         // b", and the text is split on commas. Every item after the first keeps its leading space,
         // for example " b".
         String s1 = s.toString().replaceAll("\\[", "").replaceAll("]", "");
-        PD.clear();
+        projectIds.clear();
         String[] arrayString = TextUtils.split(s1, ",");
-        PD = new ArrayList<>(Arrays.asList(arrayString));
+        projectIds = new ArrayList<>(Arrays.asList(arrayString));
         Log.e("PDDDD====", "" + "----" + s);
-        // The dialog is built again with the new PD, so the ticks it shows match the latest
+        // The dialog is built again with the new projectIds, so the ticks it shows match the latest
         // selection.
         SelectProject();
         return null;

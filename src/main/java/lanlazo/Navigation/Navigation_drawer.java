@@ -85,7 +85,7 @@ public class Navigation_drawer extends AppCompatActivity {
     String type, ProjectIndex = "0", User_login, materials, free, cam360 = "0", vod = "0";
     SharedPreferences sharedPreferences, Project_prefrenece;
     ActionBar ab;
-    int k;
+    int cameraNumber;
     LinearLayout panatitlt,camera_linear;
     Connection_Alert connectionAlert;
     String cctv_id, cctv_pwd,cctv_port, ptz ;
@@ -430,8 +430,8 @@ public class Navigation_drawer extends AppCompatActivity {
         bundle.putString("ProjectID", ProjectID);
         bundle.putString("MaterialS", materials);
         bundle.putString("ProjectName", projectName);
-        Dashboard explorerFragment = new Dashboard();
-        explorerFragment.setArguments(bundle);
+        Dashboard dashboard = new Dashboard();
+        dashboard.setArguments(bundle);
 
         SharedPreferences.Editor editor = Project_prefrenece.edit();
         editor.putString("cameraID", CameraID);
@@ -441,7 +441,7 @@ public class Navigation_drawer extends AppCompatActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.fragmentsLayout, explorerFragment);
+        fragmentTransaction.replace(R.id.fragmentsLayout, dashboard);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
@@ -762,9 +762,9 @@ public class Navigation_drawer extends AppCompatActivity {
 
 
                                     if (camera_active.equals("1")) {
-                                        k = camera_modelList.size()+1;
+                                        cameraNumber = camera_modelList.size()+1;
                                         camera_model.setCamera_id(camera_id);
-                                        camera_model.setCamera("cam " + k);
+                                        camera_model.setCamera("cam " + cameraNumber);
                                         camera_model.setCamera_type(camera_type);
                                         camera_model.setCamera_angles(camera_angles);
                                         camera_model.setCam_360(cam_360);

@@ -67,7 +67,7 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
     RadioButton Admin, Normal_user;
     DialogMultipleChoice mDialogMultipleChoice;
     Gson gson = new Gson();
-    Type type1 = new TypeToken<List<Project_model>>() {
+    Type projectListType = new TypeToken<List<Project_model>>() {
     }.getType();
     ArrayList<Project_model> project_models = new ArrayList<>();
     ArrayList<String> al = new ArrayList<>();
@@ -85,7 +85,7 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
         access = sharedPreferences.getString("access_token", "");
         User_login = sharedPreferences.getString("User_code", "");
         ProjectData = sharedPreferences.getString("All_project_Add_For_Add_User", "");
-        project_models = gson.fromJson(ProjectData, type1);
+        project_models = gson.fromJson(ProjectData, projectListType);
         // The result of this call is discarded, and reads still go to "app_preferences".
         getSharedPreferences("app_remember", Context.MODE_PRIVATE);
         Addedby = sharedPreferences.getString("Email", "");
@@ -252,8 +252,8 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
     }
 
     private void Api_Email_Enforcement() {
-        String Email_Invitation = "https://api.sitecam.example/api/project/" + ProjectID + "/email/enforce"; //Url to get the e-mail domain rule
-        Get_Email_Response(Email_Invitation);
+        String Email_Enforcement_url = "https://api.sitecam.example/api/project/" + ProjectID + "/email/enforce"; //Url to get the e-mail domain rule
+        Get_Email_Response(Email_Enforcement_url);
     }
 
     private void Get_Email_Response(String get_user_url) {
@@ -432,8 +432,8 @@ public class AddUser extends AppCompatActivity implements View.OnClickListener, 
                 .add("project_type", "Construction Camera")
                 .add("device", "Mobile App")
                 .build();
-        String ProjectListUrl = "https://api.sitecam.example/api/userlog/" + ProjectID + "/app_log_record";//Url to record the page visit
-        AddTrack(ProjectListUrl, formbody);     //Send url for api hit
+        String url = "https://api.sitecam.example/api/userlog/" + ProjectID + "/app_log_record";//Url to record the page visit
+        AddTrack(url, formbody);     //Send url for api hit
 
     }
 

@@ -45,7 +45,7 @@ public class CameraInfo extends AppCompatActivity {
     ArrayList<Project_model> project_models=new ArrayList<>();
     RecyclerView User_list_recycle;
     Camerainfolist adapetr;
-    Type type1 = new TypeToken<List<Project_model>>() {
+    Type projectListType = new TypeToken<List<Project_model>>() {
     }.getType();
     Gson gson = new Gson();
     String ProjectData;
@@ -203,9 +203,9 @@ public class CameraInfo extends AppCompatActivity {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String errorMessage = response.body().string();
+                final String responseBody = response.body().string();
                 Log.e("ResponseError", "" + response);
-                Log.e("ResponseError", "" + errorMessage);
+                Log.e("ResponseError", "" + responseBody);
             }
         });
     }

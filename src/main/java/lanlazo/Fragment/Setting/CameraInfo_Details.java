@@ -113,9 +113,9 @@ public class CameraInfo_Details extends AppCompatActivity {
                             JSONArray success=jsonObject.getJSONArray("success");
                             // Labels are numbered from 1 in response order. For example, three
                             // entries become "Cam1", "Cam2", "Cam3", independent of any camera id.
-                            int Cameraname = 0 ;
+                            int cameraNumber = 0 ;
                             for (int a=0;a<success.length();a++){
-                                Cameraname++;
+                                cameraNumber++;
                                 Camera_info_model info_model = new Camera_info_model();
                                 JSONObject jsonObject1=success.getJSONObject(a);
                                 String latest_image=jsonObject1.getString("latest_image");
@@ -124,7 +124,7 @@ public class CameraInfo_Details extends AppCompatActivity {
                                 jsonObject1.getString("active");
                                 String diff=jsonObject1.getString("diff");
                                 info_model.setLast_image(latest_image);
-                                info_model.setCamera("Cam" + Cameraname);
+                                info_model.setCamera("Cam" + cameraNumber);
                                 info_model.setStatus(diff);
                                 camera_info_models.add(info_model);
                                 camera_info_adapetr.notifyDataSetChanged();
@@ -177,9 +177,9 @@ public class CameraInfo_Details extends AppCompatActivity {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String errorMessage = response.body().string();
+                final String responseBody = response.body().string();
                 Log.e("ResponseError", "" + response);
-                Log.e("ResponseError", "" + errorMessage);
+                Log.e("ResponseError", "" + responseBody);
             }
         });
     }

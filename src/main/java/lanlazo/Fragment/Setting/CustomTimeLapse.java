@@ -144,7 +144,7 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
         init();
         // The fetch is asynchronous, so its callback may overwrite labels at any point after the
         // listeners below are attached.
-        GEt_Data_customTIme_lapse();
+        Get_Data_customTime_lapse();
         timelapse_date.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -172,7 +172,7 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
                 new AlertDialog.Builder(CustomTimeLapse.this).setTitle("Message").setMessage("Are you Sure?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Rest();
+                        Reset();
                     }
                 }).setNegativeButton(android.R.string.no, null).show();
             }
@@ -423,7 +423,7 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
      * submission, for example, sends start_date and end_date as "null" unless dates were picked
      * earlier.
      */
-    void Data_customTIme_lapse(){
+    void Data_customTime_lapse(){
         Log.e("datata",timelapse+"......."+First_date+"......"+Last_date+"....."+First_time+"....."+Last_time+"------"+speed1+"-------"+quality1);
         RequestBody requestBody = new FormBody.Builder()
                 .add("type",timelapse)
@@ -506,7 +506,7 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
         start_date.setEnabled(false);
         enddate.setEnabled(false);
     }
-    void GEt_Data_customTIme_lapse(){
+    void Get_Data_customTime_lapse(){
         // Reads the saved custom setting with a GET on the same camera path the submit POSTs to.
         String url="https://api.timelapse.example/api/camera/"+CameraID+"/timelapse/custom";
         Get_customData_time_lapse(url);
@@ -688,13 +688,13 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
         });
         alertdialogBuilder.show();
     }
-    void Rest(){
+    void Reset(){
         // The reset request has no body and no post(), so OkHttp sends it as a GET.
         String url="https://api.timelapse.example/api/camera/"+CameraID+"/reset_timelapse_setting";
-        Get_custom_time_lapse_rest(url);
+        Get_custom_time_lapse_reset(url);
     }
 
-    void Get_custom_time_lapse_rest(String url) {
+    void Get_custom_time_lapse_reset(String url) {
         Log.e("Datata==",url);
         OkHttpClient client=new OkHttpClient();
         Request request = new Request.Builder()
@@ -763,7 +763,7 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
-            Data_customTIme_lapse();
+            Data_customTime_lapse();
             // The form body has already been built with these values, so they are sent. After
             // that, another submit needs speed and quality chosen again, even though their labels
             // still show the old choice.
@@ -795,7 +795,7 @@ public class CustomTimeLapse extends AppCompatActivity implements View.OnClickLi
             dialog.setMessage("Please Wait...");
             dialog.setCancelable(false);
             dialog.show();
-            Data_customTIme_lapse();
+            Data_customTime_lapse();
             quality1="null";
             speed1="null";
         }

@@ -49,12 +49,12 @@ import org.json.JSONObject;
  */
 public class Edit_userlist extends AppCompatActivity implements Edit_Update_checkbox {
     EditText name,lastname,number;
-    TextView email,imageView,project;
+    TextView email,save,project;
     CheckBox checkBox;
     Spinner userCode;
     ArrayList<String> list=new ArrayList<>();
     String  ProjectID,type,access,email1,number1,name1,lastname1,Selected,Response,
-            Project_ids,Usercode,Active,ID,checkBox1,USerCode_val;
+            Project_ids,Usercode,Active,ID,checkBox1,UserCode_val;
             String listString;
     int UID;
     SharedPreferences sharedPreferences,sharedPreferences1,Project_prefrenece1;
@@ -62,11 +62,11 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
     String message;
     String ProjectData;
     ArrayList<Project_model> project_models=new ArrayList<>();
-    DialogMultipleChoice_Editlist DialogMultipleChoiceAdapter_Userlist_Edit;
+    DialogMultipleChoice_Editlist mDialogMultipleChoice;
     ArrayList<String> project_ids;
     ArrayList<String> idsList;
     String project_idss;
-    Type type1 = new TypeToken<List<Project_model>>() {
+    Type projectListType = new TypeToken<List<Project_model>>() {
     }.getType();
     Gson gson=new Gson();
     ProgressDialog pd;
@@ -82,7 +82,7 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
         lastname = findViewById(R.id.lastname);
         number = findViewById(R.id.contact);
         email = findViewById(R.id.email);
-        imageView = findViewById(R.id.save);
+        save = findViewById(R.id.save);
         project=findViewById(R.id.project);
         checkBox = findViewById(R.id.active);
         userCode = findViewById(R.id.usercode);
@@ -134,7 +134,7 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
         aArrayAdapter = new ArrayAdapter<String>(this,R.layout.edit_user_code,R.id.userCode,list);
         userCode.setAdapter(aArrayAdapter);
         // setSelection before the listener is attached still triggers onItemSelected once layout
-        // happens, which is how USerCode_val gets its first value.
+        // happens, which is how UserCode_val gets its first value.
         userCode.setSelection(UID);
         userCode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -143,9 +143,9 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
                 Selected=(String)adapterView.getSelectedItem();
                 Log.e("Selected=====",Selected);
                 if (Selected.equals("Admin")){
-                    USerCode_val="0";
+                    UserCode_val="0";
                 }else{
-                    USerCode_val="1";
+                    UserCode_val="1";
                 }
             }
 
@@ -155,7 +155,7 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
             }
         });
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 name1=name.getText().toString();
@@ -185,10 +185,10 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
             public void onClick(View view) {
                 // ProjectData is parsed anew on each tap. An empty string makes Gson return null
                 // here.
-                project_models=gson.fromJson(ProjectData,type1);
+                project_models=gson.fromJson(ProjectData,projectListType);
                 Log.e("Value====",""+ project_models+"---------------"+ idsList);
-                DialogMultipleChoiceAdapter_Userlist_Edit =new DialogMultipleChoice_Editlist(Edit_userlist.this, project_models,idsList);
-                DialogMultipleChoiceAdapter_Userlist_Edit.show();
+                mDialogMultipleChoice =new DialogMultipleChoice_Editlist(Edit_userlist.this, project_models,idsList);
+                mDialogMultipleChoice.show();
             }
         });
         TrackAPi();
@@ -199,14 +199,14 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
      * its trailing comma.
      */
     private void User_list_edit() {
-        Log.e("Datatat===",USerCode_val+Selected+Active);
+        Log.e("Datatat===",UserCode_val+Selected+Active);
         RequestBody body = new FormBody.Builder()
                 .add("firstname",name1)
                 .add("lastname",lastname1)
                 .add("contact", number1)
                 .add("project", ProjectID)
                 .add("project_ids",listString)
-                .add("user_code",USerCode_val)
+                .add("user_code",UserCode_val)
                 .add("active",Active)
                 .build();
         // ID is appended without checks. If it is empty, the PUT goes to the collection path.
@@ -324,9 +324,9 @@ public class Edit_userlist extends AppCompatActivity implements Edit_Update_chec
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String errorMessage = response.body().string();
+                final String responseBody = response.body().string();
                 Log.e("ResponseError", "" + response);
-                Log.e("ResponseError", "" + errorMessage);
+                Log.e("ResponseError", "" + responseBody);
             }
         });
     }

@@ -233,12 +233,11 @@ public class EmailSchedular extends AppCompatActivity implements CompoundButton.
                                     hou.setText(hour.substring(0, hour.indexOf(":")));
                                     // keep the separator, as updateTime does, so the posted hour stays "HH:MM"
                                     hou2 = hour.substring(0, hour.indexOf(":") + 1);
-                                    // hour1 here is a local String hiding the int field of the same
-                                    // name. It holds the text after the colon, and the minute view
+                                    // minutePart holds the text after the colon, and the minute view
                                     // takes it up to any next colon: "07:30" and "9:30" give "30",
                                     // and "07:30:00" also gives "30".
-                                    String hour1 = hour.substring(hour.indexOf(":") + 1, hour.length());
-                                    minute.setText(hour1.split(":")[0]);
+                                    String minutePart = hour.substring(hour.indexOf(":") + 1, hour.length());
+                                    minute.setText(minutePart.split(":")[0]);
                                 }
                                 // Only the value "1" checks a box. Other values leave the box as
                                 // it was, and boxes are never unchecked here.

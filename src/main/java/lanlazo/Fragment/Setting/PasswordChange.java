@@ -123,9 +123,9 @@ public class PasswordChange extends AppCompatActivity implements View.OnClickLis
         FormBody formBody=new FormBody.Builder()
                 .add("oldpassword",oldpass1)
                 .add("newpassword",newpass1).build();
-        Chnagepass(URL,formBody);
+        ChangePass(URL,formBody);
     }
-    private void Chnagepass(String Url,RequestBody formBody){
+    private void ChangePass(String Url,RequestBody formBody){
         OkHttpClient client=new OkHttpClient();
         Request request=new Request.Builder()
                 .addHeader("Authorization",type+" "+access)

@@ -51,7 +51,7 @@ public class SphericalPlayerActivity extends AppCompatActivity {
 TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_starttime,Text_endtime,Download;
     SharedPreferences sharedPreferences, Project_prefrenece;
     String type,video1,access,CameraID,DefaultTime,cam360;
-    String Text_type1,Text_startdate1,Text_starttime1,Text_endtime1,custom_timelapse_url,start_date;
+    String Text_type1,Text_enddate1,Text_starttime1,Text_endtime1,custom_timelapse_raw,start_date;
     FloatingActionButton floatingActionButton;
     ImageView goto_timelapse;
     int flag=1;
@@ -118,14 +118,14 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
                 DefaultVedio.setTextColor(getResources().getColor(R.color.color_chooser_white));
                 floatingActionButton.setImageResource(android.R.drawable.ic_menu_info_details);
                 flag=2;
-                  // custom_timelapse_url stays null until the timelapse list response has been
+                  // custom_timelapse_raw stays null until the timelapse list response has been
                   // parsed. Calling equals on it then throws, which is caught below and reported
                   // as "No video found".
                   try {
                       // The server can send these two plain-text values in place of a JSON object
                       // when no custom timelapse exists.
-                      if((!custom_timelapse_url.equals("No video found"))  && (!custom_timelapse_url.equals("Not enabled."))){
-                          initializePlayer2();
+                      if((!custom_timelapse_raw.equals("No video found"))  && (!custom_timelapse_raw.equals("Not enabled."))){
+                          initializeCustomPlayer();
                             }  else  {
                           Toast.makeText(SphericalPlayerActivity.this,"No video found",Toast.LENGTH_SHORT).show();
                       }
@@ -149,7 +149,7 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
                 startActivity(i);
             }
         });
-        APi();
+        GetTimelapseList();
 
     }
     @Override
@@ -234,7 +234,7 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
         requestExternalStoragePermission();
     }
 
-    private void initializePlayer2() {
+    private void initializeCustomPlayer() {
         videoPlayer = findViewById(R.id.spherical_video_player);
         videoPlayer.setVideoURIPath(custom_timelapse);
         videoPlayer.playWhenReady();
@@ -269,7 +269,7 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
         return text.toString();
     }
     //Get timelapse list of the current camera
-    private void APi() {
+    private void GetTimelapseList() {
         Log.e("CameraID", CameraID);
         // The camera id is placed straight into the path. An empty id, which is the stored
         // default, produces ".../camera//list/timelapse".
@@ -329,18 +329,16 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
                                    // The raw string is kept here so the custom button can compare
                                    // it against the "No video found" and "Not enabled." markers,
                                    // which carry no details to read.
-                                   custom_timelapse_url = object.getString("custom_timelapse");
-                                   if (!custom_timelapse_url.equals("No video found") && !custom_timelapse_url.equals("Not enabled.")) {
-                                       String custom_timelapse_ino = new JSONObject(custom_timelapse_url).getString("details");
+                                   custom_timelapse_raw = object.getString("custom_timelapse");
+                                   if (!custom_timelapse_raw.equals("No video found") && !custom_timelapse_raw.equals("Not enabled.")) {
+                                       String custom_timelapse_ino = new JSONObject(custom_timelapse_raw).getString("details");
                                        JSONObject jsonCommand1 = new JSONObject(custom_timelapse_ino);
                                        Text_type1 = jsonCommand1.getString("type");
                                        start_date = jsonCommand1.getString("start_date");
-                                       // Text_startdate1 holds end_date. The dialog shows it under
-                                       // "End Date".
-                                       Text_startdate1 = jsonCommand1.getString("end_date");
+                                       Text_enddate1 = jsonCommand1.getString("end_date");
                                        Text_starttime1 = jsonCommand1.getString("start_time");
                                        Text_endtime1 = jsonCommand1.getString("end_time");
-                                       JSONObject jsonCommand11 = new JSONObject(custom_timelapse_url);
+                                       JSONObject jsonCommand11 = new JSONObject(custom_timelapse_raw);
                                        custom_timelapse = jsonCommand11.getString("url");
                                        Log.e("custom_timelapse",custom_timelapse);
                                    }
@@ -386,7 +384,7 @@ TextView DefaultVedio,CustomVideo,Text_type,Text_startdate,Text_enddate,Text_sta
         // Any value that never arrived from the server is shown as "null" after the label.
         Text_type.setText("Type:- "+Text_type1);
         Text_startdate.setText("Start Date:- "+start_date);
-        Text_enddate.setText("End Date:- "+Text_startdate1);
+        Text_enddate.setText("End Date:- "+Text_enddate1);
         Text_starttime.setText("Start Time:- "+Text_starttime1);
         Text_endtime.setText("End Time:- "+Text_endtime1);
         close.setOnClickListener(new View.OnClickListener() {

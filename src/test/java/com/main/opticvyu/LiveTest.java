@@ -179,7 +179,7 @@ public class LiveTest extends AppTest {
         pick(home, R.id.camera, 2);
         menu(home, "Time Lapse Video");
         SphericalPlayerActivity player = next(home, SphericalPlayerActivity.class);
-        assertNotNull(until(() -> ReflectionHelpers.getField(player, "custom_timelapse_url")));
+        assertNotNull(until(() -> ReflectionHelpers.getField(player, "custom_timelapse_raw")));
         String video = ReflectionHelpers.getField(player.findViewById(R.id.spherical_video_player), "path");
         assertTrue(video, video.endsWith("/media/timelapse/13.mp4"));
         player.findViewById(R.id.custometimelapse).performClick();
